@@ -1,0 +1,56 @@
+package com.alrovik.ui.cart
+
+import com.google.gson.Gson
+import com.alrovik.data.model.CartItem
+import com.alrovik.data.model.UploadCartItems
+import com.alrovik.ui.base.Application
+import com.alrovik.utils.Validators
+
+fun CartCheckout.updateCartAfterIncrement() {
+    val updateArray = ArrayList<CartItem>()
+    // Cleared first, so items from the previous upload never carry over.
+    cartItemArrayList.clear()
+    val uploadArray = Application.appDatabase!!.cartDao()!!.all as ArrayList<CartItem>
+    for (object1 in uploadArray) {
+        val menuId = object1.menu_id
+        val restaurantId = object1.res_id
+        val orderDetail = object1.menu_name
+        val menu_size = object1.menu_size
+        val unitPrice = object1.menu_price
+        val addonName = object1.addon_name
+        val quantity = object1.quantity
+        val totalPrice = object1.total
+        val cartItem = UploadCartItems()
+        // With both set, e.g. "Regular" and "Extra sauce" give "Regular,Extra sauce". Without an
+        // addon the size alone is used, or the addon value as stored when both are empty.
+        if (!Validators.isNullOrEmpty(addonName)) {
+            val sb = StringBuilder()
+            if (!Validators.isNullOrEmpty(menu_size)) {
+                sb.append(menu_size)
+                sb.append(",")
+            }
+            sb.append(addonName)
+            cartItem.subaddons_name = sb.toString()
+        } else {
+            if (!Validators.isNullOrEmpty(menu_size)) {
+                cartItem.subaddons_name = menu_size
+            } else {
+                cartItem.subaddons_name = addonName
+            }
+        }
+        cartItem.menu_price = unitPrice
+        cartItem.menu_id = menuId
+        cartItem.menu_name = orderDetail
+        cartItem.quantity = quantity
+        cartItem.restaurant_id = restaurantId
+        cartItem.total_price = totalPrice
+        cartItem.customer_id = loggedInUser!!.id
+        cartItemArrayList.add(cartItem)
+
+    }
+    // Upload the whole cart once, after every item has been collected
+    updateCartOnline(loggedInUser!!.id.toString(), Gson().toJson(cartItemArrayList))
+
+    // The screen refresh runs on the main thread, after updateCartOnline has been called.
+    requireActivity().runOnUiThread(IncrementQuantityRunnable(this@updateCartAfterIncrement))
+}

@@ -1,0 +1,24 @@
+package com.alrovik.ui.help
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.alrovik.R
+
+class FAQQuestionAnswerDirections private constructor() {
+    /**
+     * The key "url" must match the key DeepLink reads in setupUI.
+     */
+    private data class ActionFaqQuestionToDeepLink(val url: String) : NavDirections {
+        override fun getActionId(): Int = R.id.action_faq_question_to_deep_link
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("url", this.url)
+            return result
+        }
+    }
+
+    companion object {
+        public fun actionFaqQuestionToDeepLink(url: String): NavDirections =
+            ActionFaqQuestionToDeepLink(url)
+    }
+}
