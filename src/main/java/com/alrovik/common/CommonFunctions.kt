@@ -152,6 +152,10 @@ class CommonFunctions {
         }
 
 
+        /** Same as [getTodayDay], for callers that read it as a property. */
+        val todayDay: String?
+            @JvmName("todayDayValue") get() = getTodayDay()
+
         fun getTodayDay(): String? {
             val calendar = Calendar.getInstance()
             // Full weekday name in the device language, e.g. Monday for English.
@@ -178,6 +182,10 @@ class CommonFunctions {
             }
             return formattedDate
         }
+
+        /** Same as [getToday], for callers that read it as a property. */
+        val today: String?
+            @JvmName("todayValue") get() = getToday()
 
         //todays date formatted
         fun getToday(): String? {

@@ -256,3 +256,18 @@ fun getCurrentDate(): String {
     val todayDate = Date()
     return sdf.format(todayDate)
 }
+
+/**
+ * Call form of [String.toNonNullString] for any value: null, and the text "null", give "".
+ */
+fun toNonNullString(value: Any?): String {
+    return value?.toString().toNonNullString()
+}
+
+/**
+ * Receiver form of [paymentMethodLogo].
+ */
+@JvmName("paymentMethodLogoOf")
+fun PaymentMethod.paymentMethodLogo(): Int {
+    return paymentMethodLogo(this)
+}

@@ -35,7 +35,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application::class)
 class Application : Hilt_Application() {
 
 

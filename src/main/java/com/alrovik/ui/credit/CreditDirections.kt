@@ -11,9 +11,9 @@ class CreditDirections private constructor() {
   private data class ActionCreditToSelectCard(
     val fromCredit: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_credit_to_select_card
+    override val actionId: Int get() = R.id.action_credit_to_select_card
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The destination must read the flag under this exact key.
       result.putBoolean("from_credit", this.fromCredit)

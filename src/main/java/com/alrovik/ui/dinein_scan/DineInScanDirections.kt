@@ -17,13 +17,13 @@ class DineInScanDirections private constructor() {
     val fromHistory: Boolean,
     val restaurantId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_scan_to_home
+    override val actionId: Int get() = R.id.action_scan_to_home
 
     /**
      * All seven values are always written, so the receiving destination sees every key even when a
      * caller passes an empty or zero value.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("qrCode", this.qrCode)
       result.putString("tableNumber", this.tableNumber)

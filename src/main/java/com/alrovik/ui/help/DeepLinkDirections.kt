@@ -15,8 +15,8 @@ class DeepLinkDirections private constructor() {
      * it is read back by that key.
      */
     private data class LinkToOrderReciept(val orderId: String) : NavDirections {
-        override fun getActionId(): Int = R.id.link_to_order_reciept
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.link_to_order_reciept
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderId", this.orderId)
             return result
@@ -27,8 +27,8 @@ class DeepLinkDirections private constructor() {
      * The key "isDineIn" must match the order history destination's declared argument name.
      */
     private data class LinkToOrderHistory(val isDineIn: Boolean) : NavDirections {
-        override fun getActionId(): Int = R.id.link_to_order_history
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.link_to_order_history
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isDineIn", this.isDineIn)
             return result

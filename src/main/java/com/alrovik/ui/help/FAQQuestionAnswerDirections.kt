@@ -9,8 +9,8 @@ class FAQQuestionAnswerDirections private constructor() {
      * The key "url" must match the key DeepLink reads in setupUI.
      */
     private data class ActionFaqQuestionToDeepLink(val url: String) : NavDirections {
-        override fun getActionId(): Int = R.id.action_faq_question_to_deep_link
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_faq_question_to_deep_link
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("url", this.url)
             return result

@@ -10,9 +10,9 @@ import com.alrovik.R
  */
 class HelpMainDirections private constructor() {
   private data class ActionHelpToHelpFaq(val accountAnswer: String) : NavDirections {
-    override fun getActionId(): Int = R.id.action_help_to_help_faq
+    override val actionId: Int get() = R.id.action_help_to_help_faq
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // This key must match the argument name declared for the destination, or the value will not
       // be found there.

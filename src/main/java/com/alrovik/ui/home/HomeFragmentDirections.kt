@@ -14,9 +14,9 @@ class HomeFragmentDirections private constructor() {
    */
   private data class ActionHomeToResclose(val message: String, val shouldGoBack: Boolean) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_resclose
+    override val actionId: Int get() = R.id.action_home_to_resclose
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The bundle keys must match the destination's declared argument names exactly, including
       // case.
@@ -27,9 +27,9 @@ class HomeFragmentDirections private constructor() {
   }
 
   private data class ActionHomeToMenu(val menuData: String, val isDineIn: Boolean) : NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_menu
+    override val actionId: Int get() = R.id.action_home_to_menu
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Key styles are mixed here, snake case for menu_data and camel case for isDineIn. Each one
       // follows the name its destination declares.
@@ -40,9 +40,9 @@ class HomeFragmentDirections private constructor() {
   }
 
   private data class ActionHomeToReservation(val restId: String) : NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_reservation
+    override val actionId: Int get() = R.id.action_home_to_reservation
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("rest_id", this.restId)
       return result
@@ -51,9 +51,9 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionHomeToTrackorder(val reservationId: String, val bookingId: String) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_trackorder
+    override val actionId: Int get() = R.id.action_home_to_trackorder
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Both ids travel as strings, so any conversion to a number is left to the receiving screen.
       result.putString("reservation_id", this.reservationId)
@@ -68,9 +68,9 @@ class HomeFragmentDirections private constructor() {
    */
   private data class ActionHomeToOrderTrackorder(val orderId: String, val shouldRate: Boolean) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_order_trackorder
+    override val actionId: Int get() = R.id.action_home_to_order_trackorder
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       result.putBoolean("shouldRate", this.shouldRate)
@@ -80,9 +80,9 @@ class HomeFragmentDirections private constructor() {
 
   private data class ActionHomeToOrderOrderreceipt(val orderId: String, val shouldRate: Boolean) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_order_orderreceipt
+    override val actionId: Int get() = R.id.action_home_to_order_orderreceipt
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       result.putBoolean("shouldRate", this.shouldRate)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -46,7 +47,7 @@ import kotlinx.coroutines.launch
  * visibility per destination, keeps the tab badges, shows an in-layout toast, and listens for
  * local broadcasts about cart, chat count, toast, connectivity and session-out events.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 open class MainActivity : Hilt_MainActivity() {
     private val mainViewModel: MainActivityViewModel by viewModels()
     lateinit var myPreferences: MyPreferences

@@ -18,9 +18,9 @@ class PaymentDirections private constructor() {
   private data class ActionPaymentToAddcard(
     val fromCredit: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_addcard
+    override val actionId: Int get() = R.id.action_payment_to_addcard
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys are the names the destination reads its arguments by, so a key renamed here
       // alone no longer matches.
@@ -34,9 +34,9 @@ class PaymentDirections private constructor() {
     val customerId: String,
     val amount: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_webview
+    override val actionId: Int get() = R.id.action_payment_to_webview
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("res_id", this.resId)
       result.putString("customer_id", this.customerId)
@@ -54,9 +54,9 @@ class PaymentDirections private constructor() {
     val type: String,
     val fromAuth: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_verifyfragment
+    override val actionId: Int get() = R.id.action_payment_to_verifyfragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // customer_id goes in as an Int here but as a String for the webview action.
       result.putInt("customer_id", this.customerId)
@@ -75,9 +75,9 @@ class PaymentDirections private constructor() {
     val orderId: String,
     val fromPayment: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_to_trackorder
+    override val actionId: Int get() = R.id.action_payment_to_trackorder
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       result.putBoolean("fromPayment", this.fromPayment)

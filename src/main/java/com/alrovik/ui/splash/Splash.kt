@@ -31,8 +31,8 @@ import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class Splash : BaseFragment<FragmentSplashBinding, SplashViewModel>(), SplashNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavigator {
 
     var restaurantGallery: ArrayList<RestaurantGallery> = ArrayList()
     @Inject
@@ -44,15 +44,12 @@ class Splash : BaseFragment<FragmentSplashBinding, SplashViewModel>(), SplashNav
      * The navigator is set on every access, so whoever reads viewModel receives it already wired
      * to this fragment.
      */
-    override val viewModel: SplashViewModel
-        get() {
-            splashViewModel.setNavigator(this)
-            return splashViewModel
-        }
-    override val bindingVariable: Int
-        get() = 45
-    override val layoutId: Int
-        get() = R.layout.fragment_splash
+    override fun getViewModel(): SplashViewModel {
+        splashViewModel.setNavigator(this)
+        return splashViewModel
+    }
+    override fun getBindingVariable(): Int = 45
+    override fun getLayoutId(): Int = R.layout.fragment_splash
 
     /**
      * Startup begins with the restaurant details request. Every later step is triggered from an

@@ -17,9 +17,9 @@ class SplashDirections private constructor() {
   private data class ActionSplashToProfileEdit(
     val fromAuth: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_splash_to_profile_edit
+    override val actionId: Int get() = R.id.action_splash_to_profile_edit
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("fromAuth", this.fromAuth)
       return result

@@ -12,6 +12,7 @@ import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.SplashRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -19,6 +20,7 @@ import javax.inject.Inject
  * and switchMap starts a fresh repo call. Setting true again triggers another call, because
  * MutableLiveData emits every assignment.
  */
+@HiltViewModel
 class SplashViewModel  @Inject constructor (private val splashRepo: SplashRepo):
     BaseViewModel<SplashNavigator>(){
 

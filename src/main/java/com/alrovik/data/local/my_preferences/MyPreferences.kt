@@ -714,4 +714,18 @@ class MyPreferences(private val context: Context) {
             editor?.putString(KEY_CURRENT_APP_VERSION_NAME, versionname)?.apply()
         }
     }
+
+    // Callers read these as properties as well as through the functions above.
+    val loggedInUserDetails: UserDetails? @JvmName("loggedInUserDetails") get() = getLoggedInUserDetails()
+    val currentRestaurantDetail: BusinessRestaurant? @JvmName("currentRestaurantDetail") get() = getCurrentRestaurantDetail()
+    val siteSettings: SiteSettings? @JvmName("siteSettings") get() = getSiteSettings()
+    val currentPostcode: Postcode? @JvmName("currentPostcode") get() = getCurrentPostcode()
+    val isLoginSkipped: Boolean @JvmName("loginSkipped") get() = isLoginSkipped()
+    val isPostcodeSkipped: Boolean @JvmName("postcodeSkipped") get() = isPostcodeSkipped()
+    val isWelcomed: Boolean @JvmName("welcomedNow") get() = isWelcomed()
+    val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
+    val referral: Referral? @JvmName("referral") get() = getReferral()
+    var userFCMToken: String?
+        @JvmName("userFCMToken") get() = getUserFCMToken()
+        @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
 }

@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+data class DineInHistoryResponce(
+    var order_history: DineInOrderHistory? = null
+)

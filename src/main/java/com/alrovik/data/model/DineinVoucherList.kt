@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+data class DineinVoucherList(
+    var voucher_code: String? = null
+)

@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+data class DineinVoucherListResponce(
+    var voucherList: ArrayList<DineinVoucherList> = ArrayList()
+)

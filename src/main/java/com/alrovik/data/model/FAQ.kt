@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+data class FAQ(
+    var question: String? = null
+)

@@ -1,0 +1,15 @@
+package com.alrovik.data.model
+
+/**
+ * A cart line of a placed order.
+ */
+data class HistoryCart(
+    var menu_id: Int = 0,
+    var restaurant_id: Int = 0,
+    var menu_name: String? = null,
+    var subaddons_name: String? = null,
+    var menu_price: Float = 0f,
+    var quantity: Int = 0,
+    var total_price: Float = 0f,
+    var restaurant_menu: Menu? = null
+)

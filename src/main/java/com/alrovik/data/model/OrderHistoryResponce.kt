@@ -1,0 +1,5 @@
+package com.alrovik.data.model
+
+data class OrderHistoryResponce(
+    var orderhistory: ArrayList<OrderHistory> = ArrayList()
+)

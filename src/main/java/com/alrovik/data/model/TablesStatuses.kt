@@ -1,0 +1,6 @@
+package com.alrovik.data.model
+
+data class TablesStatuses(
+    var id: Int = 0,
+    var status: String? = null
+)

@@ -1,0 +1,3 @@
+package com.alrovik.ui.about_web_view
+
+interface AboutWebViewNavigator

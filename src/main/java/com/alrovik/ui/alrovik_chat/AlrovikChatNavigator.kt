@@ -1,0 +1,3 @@
+package com.alrovik.ui.alrovik_chat
+
+interface AlrovikChatNavigator

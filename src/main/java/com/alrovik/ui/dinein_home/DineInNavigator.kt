@@ -1,0 +1,7 @@
+package com.alrovik.ui.dinein_home
+
+interface DineInNavigator {
+    fun ivCloseSearchMenu()
+    fun profileClick()
+    fun ivBackClick()
+}

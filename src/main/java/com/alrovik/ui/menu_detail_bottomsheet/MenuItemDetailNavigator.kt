@@ -1,0 +1,3 @@
+package com.alrovik.ui.menu_detail_bottomsheet
+
+interface MenuItemDetailNavigator

@@ -1,0 +1,6 @@
+package com.alrovik.ui.payment
+
+interface PaymentNavigator {
+    fun placeOrderClick()
+    fun ivCloseSplit()
+}

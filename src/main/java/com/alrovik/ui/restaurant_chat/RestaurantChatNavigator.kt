@@ -1,0 +1,3 @@
+package com.alrovik.ui.restaurant_chat
+
+interface RestaurantChatNavigator

@@ -1,0 +1,10 @@
+package com.alrovik.ui.rewards
+
+interface RewardsNavigator {
+    fun llReferralWorksClick()
+    fun llReferralHistoryClick()
+    fun fabShareClick()
+    fun fabWhatsappClick()
+    fun fabFacebookClick()
+    fun tvWebsiteClick()
+}

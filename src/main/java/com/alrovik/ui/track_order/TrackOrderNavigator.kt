@@ -1,0 +1,6 @@
+package com.alrovik.ui.track_order
+
+interface TrackOrderNavigator {
+    fun addReviewClick()
+    fun backHomeClick()
+}
