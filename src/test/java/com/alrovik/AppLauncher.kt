@@ -4,12 +4,20 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.alrovik.backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** Starts the app as a phone would: MainActivity from the launcher intent of the manifest. */
 object AppLauncher {
+
+    /** Starts the backend stand-in on a free loopback port and points the app's base URL at it. */
+    fun startBackend(): Backend {
+        val backend = Backend().start()
+        System.setProperty("alrovik.base_url", backend.baseUrl)
+        return backend
+    }
 
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()

@@ -10,8 +10,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): runs the app in Robolectric from its manifest and launcher intent, prints
- * the screen's visible texts and saves a PNG of it to target/screen.png. Surefire leaves it out of the tests.
+ * The start command (README): runs the app in Robolectric from its manifest and launcher intent against
+ * the backend stand-in, prints the screen's visible texts and saves a PNG of it to target/screen.png.
+ * Surefire leaves it out of the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +21,7 @@ class StartApp {
 
     @Test
     fun start() {
+        val backend = AppLauncher.startBackend()
         val activity = AppLauncher.launch()
         AppLauncher.settle(100)
         val root = activity.window.decorView
@@ -30,5 +32,6 @@ class StartApp {
         val png = File("target/screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to ${png.absolutePath}")
+        backend.stop()
     }
 }
