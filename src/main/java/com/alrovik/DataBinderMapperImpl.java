@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
+import com.alrovik.databinding.FragmentWelcomeBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -14,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_welcome) return new FragmentWelcomeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_update_app) return new FragmentUpdateAppBindingImpl(component, view);
         return null;
     }
 

@@ -12,8 +12,8 @@ import com.alrovik.ui.welcome.WelcomeNavigator
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UpdateApp : BaseFragment<FragmentUpdateAppBinding, UpdateAppViewModel>(),WelcomeNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class UpdateApp : Hilt_UpdateApp<FragmentUpdateAppBinding, UpdateAppViewModel>(),WelcomeNavigator {
     private val updateAppViewModel:UpdateAppViewModel by viewModels()
     override fun getViewModel(): UpdateAppViewModel {
         // Set on every call so that onTextClicked callbacks reach this fragment.

@@ -7,8 +7,10 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.network.repo.SplashRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class WelcomeViewModel @Inject constructor(
     private val splashRepo: SplashRepo
 ) : BaseViewModel<WelcomeNavigator>() {
