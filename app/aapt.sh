@@ -33,6 +33,14 @@ text = text.rstrip()[:-1] + "    public static final class navigation {\n" + fie
 open(path, "w").write(text)
 PY
 python3 "$(dirname "$0")/libr.py" "$aars" "$target/R.txt" "$target/generated-sources/r"
+# BuildConfig as the Android Gradle plugin makes it for a debug build; the app reads DEBUG.
+cat > "$target/generated-sources/r/com/alrovik/BuildConfig.java" <<'JAVA'
+package com.alrovik;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
+JAVA
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

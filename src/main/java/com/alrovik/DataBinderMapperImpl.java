@@ -14,6 +14,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_profile) return new com.alrovik.databinding.FragmentProfileBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_profile_edit) return new com.alrovik.databinding.FragmentProfileEditBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_change_password) return new com.alrovik.databinding.FragmentChangePasswordBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_rewards) return new com.alrovik.databinding.FragmentRewardsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_referral_history) return new com.alrovik.databinding.FragmentReferralHistoryBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_feedback) return new com.alrovik.databinding.FragmentFeedbackBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_feedback_subject) return new com.alrovik.databinding.FragmentFeedbackSubjectBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_help_main) return new com.alrovik.databinding.FragmentHelpMainBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_question_answer) return new com.alrovik.databinding.FragmentQuestionAnswerBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_deeplink_process) return new com.alrovik.databinding.FragmentDeeplinkProcessBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_tabs) return new com.alrovik.databinding.FragmentTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_notification_settings) return new com.alrovik.databinding.FragmentNotificationSettingsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_about_webview) return new com.alrovik.databinding.FragmentAboutWebviewBindingImpl(component, view);
+        if (layoutId == R.layout.activity_webview) return new com.alrovik.databinding.ActivityWebviewBindingImpl(component, view);
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.alrovik.data.model
 
 data class FAQ(
-    var question: String? = null
+    var question: String? = null,
+    var answer: String? = null
 )

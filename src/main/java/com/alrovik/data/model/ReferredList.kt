@@ -1,6 +1,12 @@
 package com.alrovik.data.model
 
 /**
- * An entry of the user's referral history. No field of it is read yet.
+ * An entry of the user's referral history: the referred person, whether they have ordered yet
+ * ("Joined" or "Ordered") and the points the referral earned.
  */
-class ReferredList
+data class ReferredList(
+    var first_name: String? = null,
+    var last_name: String? = null,
+    var status: String? = null,
+    var reward_point: Int = 0
+)

@@ -16,8 +16,8 @@ import com.alrovik.databinding.FragmentAboutWebviewBinding
 import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AboutWebView : BaseFragment<FragmentAboutWebviewBinding, AboutWebViewModel>(), AboutWebViewNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class AboutWebView : Hilt_AboutWebView<FragmentAboutWebviewBinding, AboutWebViewModel>(), AboutWebViewNavigator {
 
     private var url: String? = null
     private val aboutWebViewModel: AboutWebViewModel by viewModels()

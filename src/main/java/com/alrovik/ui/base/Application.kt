@@ -100,6 +100,9 @@ class Application : Hilt_Application() {
         var RESTAURANT_NAME: String? = null
 
         var openedRestaurantDetails: BusinessRestaurant? = null
+        /** Call form of [openedRestaurantDetails], for callers written against a getter. */
+        @JvmName("openedRestaurantDetailsCall")
+        fun getOpenedRestaurantDetails(): BusinessRestaurant? = openedRestaurantDetails
 
         var isDineInOpen: Boolean = false
 

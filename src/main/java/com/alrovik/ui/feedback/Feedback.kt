@@ -10,6 +10,7 @@ import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentFeedbackBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
@@ -17,22 +18,19 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class Feedback : BaseFragment<FragmentFeedbackBinding, FeedbackViewModel>(), FeedbackNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Feedback : Hilt_Feedback<FragmentFeedbackBinding, FeedbackViewModel>(), FeedbackNavigator {
     private val feedbackViewModel: FeedbackViewModel by viewModels()
     /**
      * Every access re-registers this fragment as the view model's navigator, so callers going
      * through `viewModel` always get it wired.
      */
-    override val viewModel: FeedbackViewModel
-        get() {
-            feedbackViewModel.setNavigator(this)
-            return feedbackViewModel
-        }
-    override val bindingVariable: Int
-        get() = 18
-    override val layoutId: Int
-        get() = R.layout.fragment_feedback
+    override fun getViewModel(): FeedbackViewModel {
+        feedbackViewModel.setNavigator(this)
+        return feedbackViewModel
+    }
+    override fun getBindingVariable(): Int = 18
+    override fun getLayoutId(): Int = R.layout.fragment_feedback
     private var subjectData: String? = null
 
     private val binding: FragmentFeedbackBinding

@@ -9,8 +9,8 @@ import com.alrovik.utils.showToast
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FeedbackSubject : BaseDialogFragment<FragmentFeedbackSubjectBinding, FeedbackViewModel>(),
+@AndroidEntryPoint(BaseDialogFragment::class)
+class FeedbackSubject : Hilt_FeedbackSubject<FragmentFeedbackSubjectBinding, FeedbackViewModel>(),
     FeedbackNavigator {
     private val subjectViewModel: FeedbackViewModel by viewModels()
     private var subject : String? = null

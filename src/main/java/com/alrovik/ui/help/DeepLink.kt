@@ -6,10 +6,11 @@ import androidx.navigation.fragment.findNavController
 import com.alrovik.R
 import com.alrovik.databinding.FragmentDeeplinkProcessBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DeepLink : Hilt_DeepLink<FragmentDeeplinkProcessBinding, HelpViewModel>(), HelpNavigator {
     private val deepViewModel: HelpViewModel by viewModels()
     var url: String?=null

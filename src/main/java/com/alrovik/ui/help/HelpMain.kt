@@ -23,6 +23,7 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentHelpMainBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(),HelpNavigator{
 
     lateinit var adapter: FaqAdapter

@@ -8,8 +8,10 @@ import com.alrovik.data.model.ChatCountRespoce
 import com.alrovik.data.model.FAQCategory
 import com.alrovik.data.network.repo.HelpRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class HelpViewModel @Inject constructor(
     private val helpRepo: HelpRepo
 ) : BaseViewModel<HelpNavigator>() {

@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentTabsBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.info.InfoNavigator
 import com.alrovik.ui.info.InfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,22 +15,19 @@ import dagger.hilt.android.AndroidEntryPoint
  * Settings screen with one tab per notification channel. It reuses the info view model and
  * navigator.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Notification:Hilt_Notification<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
 
     private val notificationViewModel: InfoViewModel by viewModels()
     private var viewpagerAdapter: ViewpagerAdapter? = null
-    override val viewModel: InfoViewModel
-        get() {
-            notificationViewModel.setNavigator(this)
-            return notificationViewModel
-        }
+    override fun getViewModel(): InfoViewModel {
+        notificationViewModel.setNavigator(this)
+        return notificationViewModel
+    }
 
-    override val bindingVariable: Int
-        get() = 22
+    override fun getBindingVariable(): Int = 22
 
-    override val layoutId: Int
-        get() = R.layout.fragment_tabs
+    override fun getLayoutId(): Int = R.layout.fragment_tabs
 
     override fun setupObserver() {
 

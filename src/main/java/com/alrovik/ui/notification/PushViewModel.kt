@@ -7,11 +7,13 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.NotificationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Holds the push preference values and sends them as one update request.
  */
+@HiltViewModel
 class PushViewModel @Inject constructor(private val notificationRepo: NotificationRepo) :
     BaseViewModel<NotificationNavigator>() {
 

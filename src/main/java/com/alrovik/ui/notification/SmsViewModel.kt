@@ -2,17 +2,19 @@ package com.alrovik.ui.notification
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.NotificationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Sends the notification settings through NotificationRepo and exposes the result as
  * lvUpdateSetting.
  */
+@HiltViewModel
 class SmsViewModel @Inject constructor(private val notificationRepo: NotificationRepo) :
     BaseViewModel<NotificationNavigator>() {
 
@@ -27,7 +29,7 @@ class SmsViewModel @Inject constructor(private val notificationRepo: Notificatio
     private val _importantUpdate = MutableLiveData<String>()
 
     val lvUpdateSetting: LiveData<Resource<UserDetails>> =
-        Transformations.switchMap(_tagUpdateSetting) { callUpdateSetting() }
+        _tagUpdateSetting.switchMap { callUpdateSetting() }
 
     /**
      * Must run on the main thread, because LiveData.setValue throws elsewhere.

@@ -56,8 +56,8 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
-@AndroidEntryPoint
-class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>(), ProfileNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding, ProfileViewModel>(), ProfileNavigator {
 
     private var adapter: ProfileMenuAdapter? = null
     var files: ArrayList<Uri>? = null
@@ -98,17 +98,14 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, ProfileViewModel>()
      * The getter re-attaches this fragment as navigator on every access, so the view model always
      * calls back into the current fragment instance rather than one stored earlier.
      */
-    override val viewModel: ProfileViewModel
-        get() {
-            profileViewModel.navigator = this
-            return profileViewModel
-        }
+    override fun getViewModel(): ProfileViewModel {
+        profileViewModel.navigator = this
+        return profileViewModel
+    }
 
-    override val bindingVariable: Int
-        get() = 31
+    override fun getBindingVariable(): Int = 31
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile
+    override fun getLayoutId(): Int = R.layout.fragment_profile
 
     override fun setupUI() {
         try {

@@ -8,10 +8,12 @@ import com.alrovik.data.model.Referral
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ProfileRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(private val profileRepo: ProfileRepo) :
     BaseViewModel<ProfileNavigator>() {
 

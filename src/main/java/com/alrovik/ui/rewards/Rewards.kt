@@ -13,12 +13,13 @@ import com.alrovik.BuildConfig
 import com.alrovik.R
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentRewardsBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class Rewards : RewardsBase<FragmentRewardsBinding, RewardsViewModel>(), RewardsNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), RewardsNavigator {
 
     private val rewardsViewModel: RewardsViewModel by viewModels()
     private var callbackManager: CallbackManager? = null

@@ -12,8 +12,8 @@ import com.alrovik.databinding.FragmentReferralHistoryBinding
 import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RewardsHistory : BaseFragment<FragmentReferralHistoryBinding, RewardsViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class RewardsHistory : Hilt_RewardsHistory<FragmentReferralHistoryBinding, RewardsViewModel>(),
     RewardsNavigator {
 
     private var referredAdapter: ReferredAdapter? = null
@@ -38,18 +38,18 @@ class RewardsHistory : BaseFragment<FragmentReferralHistoryBinding, RewardsViewM
     override fun setupUI() {
         fetchData()
 
-        viewDataBinding.swipeRefreshLayout.setOnRefreshListener {
+        viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener {
             fetchData()
         }
 
-        viewDataBinding.swipeRefreshLayout.isEnabled = false
+        viewDataBinding!!.swipeRefreshLayout.isEnabled = false
 
         referredAdapter = ReferredAdapter(requireActivity(), referredLists)
 
-        viewDataBinding.rvReferHistory.layoutManager =
+        viewDataBinding!!.rvReferHistory.layoutManager =
             LinearLayoutManager(activity as Context, LinearLayoutManager.VERTICAL, false)
 
-        viewDataBinding.rvReferHistory.adapter = referredAdapter
+        viewDataBinding!!.rvReferHistory.adapter = referredAdapter
     }
 
     private fun fetchData() {
@@ -66,13 +66,13 @@ class RewardsHistory : BaseFragment<FragmentReferralHistoryBinding, RewardsViewM
                     // activity.
                     activity?.runOnUiThread {
                         progressDialog.show()
-                        viewDataBinding.llNoData.visibility = View.GONE
+                        viewDataBinding!!.llNoData.visibility = View.GONE
                     }
                 }
                 Status.SUCCESS -> {
                     activity?.runOnUiThread {
                         progressDialog.dismiss()
-                        viewDataBinding.llNoData.visibility = View.GONE
+                        viewDataBinding!!.llNoData.visibility = View.GONE
                     }
 
                     // Refilled in place so the list instance handed to the adapter stays the same;
@@ -86,7 +86,7 @@ class RewardsHistory : BaseFragment<FragmentReferralHistoryBinding, RewardsViewM
                 Status.ERROR -> {
                     activity?.runOnUiThread {
                         progressDialog.dismiss()
-                        viewDataBinding.llNoData.visibility = View.VISIBLE
+                        viewDataBinding!!.llNoData.visibility = View.VISIBLE
                     }
                 }
                 else -> {}

@@ -7,10 +7,11 @@ import androidx.fragment.app.viewModels
 import com.alrovik.BuildConfig
 import com.alrovik.R
 import com.alrovik.databinding.ActivityWebviewBinding
+import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import im.delight.android.webview.AdvancedWebView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class WebView : Hilt_WebView<ActivityWebviewBinding, WebViewModel>(), WebViewNavigator,
     AdvancedWebView.Listener {
     private var res_id: String? = null

@@ -17,7 +17,7 @@ class FeedbackRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiH
     * The block runs on the IO dispatcher only once the LiveData gains an active observer, so
     * calling this does not send the request by itself.
     */
-   fun callSendFeedback(customer_id: String, subject: String, message: String): LiveData<Resource<JSONObject?>?> = liveData(Dispatchers.IO) {
+   fun callSendFeedback(customer_id: String, subject: String, message: String): LiveData<Resource<JSONObject>> = liveData(Dispatchers.IO) {
         try {
             // Observers get loading before the network call starts.
             emit(Resource.loading(null))
