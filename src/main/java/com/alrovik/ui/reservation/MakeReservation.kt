@@ -30,6 +30,7 @@ import com.alrovik.data.model.TimeSlotResponce
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentMakeReservationBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
@@ -39,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class MakeReservation :
     Hilt_MakeReservation<FragmentMakeReservationBinding?, ReservationViewModel?>(),
     ReservationNavigator {

@@ -2,13 +2,14 @@ package com.alrovik.ui.reservation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Reservation
 import com.alrovik.data.model.TimeSlotResponce
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ReservationRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * repository call and drops the previous one. The call only starts while the result LiveData is
  * observed.
  */
+@HiltViewModel
 class ReservationViewModel @Inject constructor(private val reservationRepo: ReservationRepo) :
     BaseViewModel<ReservationNavigator>() {
 
@@ -57,16 +59,16 @@ class ReservationViewModel @Inject constructor(private val reservationRepo: Rese
 
 
     init {
-        lvGetBookingTimeSlots = Transformations.switchMap(_tagGetBookingTimeSlots) {
+        lvGetBookingTimeSlots = _tagGetBookingTimeSlots.switchMap {
             callGetBookingTimeSlots() }
 
-        lvGetUserDetails = Transformations.switchMap(_tagGetUser) {
+        lvGetUserDetails = _tagGetUser.switchMap {
             callGetUserProfile() }
 
-        lvUpdateProfile = Transformations.switchMap(_tagUpdateProfile) {
+        lvUpdateProfile = _tagUpdateProfile.switchMap {
             callUpdateProfile() }
 
-        lvBookTable = Transformations.switchMap(_tagBookTable) {
+        lvBookTable = _tagBookTable.switchMap {
             callBookTable() }
 
     }

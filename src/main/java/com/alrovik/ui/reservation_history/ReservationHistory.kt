@@ -15,8 +15,8 @@ import com.alrovik.databinding.FragmentReservationHistoryBinding
 import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ReservationHistory : BaseFragment<FragmentReservationHistoryBinding, ReservationHistoryViewModel>(), ReservationHistoryNavigator{
+@AndroidEntryPoint(BaseFragment::class)
+class ReservationHistory : Hilt_ReservationHistory<FragmentReservationHistoryBinding, ReservationHistoryViewModel>(), ReservationHistoryNavigator{
     private var viewpagerAdapter: ViewpagerAdapter? = null
 
 

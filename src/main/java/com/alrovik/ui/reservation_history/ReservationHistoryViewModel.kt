@@ -9,8 +9,10 @@ import com.alrovik.data.model.ReservationHistoryResponce
 import com.alrovik.data.network.repo.ReservationRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ReservationHistoryViewModel @Inject constructor(
     private val reservationRepo: ReservationRepo
 ) : BaseViewModel<ReservationHistoryNavigator>() {

@@ -23,12 +23,13 @@ import com.alrovik.data.model.Reservation
 import com.alrovik.data.model.ReservationHistoryResponce
 import com.alrovik.databinding.FragmentReservationsBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.noInternet
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentReservationsBinding?, ReservationHistoryViewModel>(),
     ReservationHistoryNavigator {
     private var broadcastReceiver: BroadcastReceiver? = null
@@ -49,10 +50,8 @@ class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentR
         return reservationHistoryViewModel
     }
 
-    override val bindingVariable: Int
-        get() = 36
-    override val layoutId: Int
-        get() = R.layout.fragment_reservations
+    override fun getBindingVariable(): Int = 36
+    override fun getLayoutId(): Int = R.layout.fragment_reservations
 
     private val reservations = ArrayList<Reservation>()
     private val allReservations = ArrayList<Reservation>()
@@ -136,7 +135,7 @@ class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentR
     override fun setupObserver() {
         reservationHistoryViewModel.lvGetPreviousReservation.observe(
             this,
-            EventObserver { res: Resource ->
+            EventObserver { res: Resource<*> ->
                 when (res.status) {
                     Status.LOADING -> {
                         // Checking activity keeps requireActivity from throwing when a result

@@ -25,14 +25,15 @@ import com.alrovik.data.model.Reservation
 import com.alrovik.data.model.ReservationHistoryResponce
 import com.alrovik.databinding.FragmentReservationsBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ReservationsUpcomingFragment : BaseFragment<FragmentReservationsBinding, ReservationHistoryViewModel>(), ReservationHistoryNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class ReservationsUpcomingFragment : Hilt_ReservationsUpcomingFragment<FragmentReservationsBinding, ReservationHistoryViewModel>(), ReservationHistoryNavigator {
     var mLayoutManager: LinearLayoutManager? = null
     var totalItemCount = 0
     var pastVisiblesItems = 0

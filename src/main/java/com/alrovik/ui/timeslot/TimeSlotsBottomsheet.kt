@@ -13,6 +13,7 @@ import com.alrovik.data.model.TimeSlot
 import com.alrovik.data.model.TimeSlots
 import com.alrovik.databinding.FragmentShowTimeBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormat
@@ -22,9 +23,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class TimeSlotsBottomsheet :
-    BaseBottomSheet<FragmentShowTimeBinding, TimeSlotsViewModel>(), TimeSlotsNavigator {
+    Hilt_TimeSlotsBottomsheet<FragmentShowTimeBinding, TimeSlotsViewModel>(), TimeSlotsNavigator {
 
     private val timeSlotsViewModel: TimeSlotsViewModel by viewModels()
     private lateinit var adapter: ShowTimeAdapter
@@ -57,7 +58,7 @@ class TimeSlotsBottomsheet :
         // A missing argument becomes the text "null", which Gson reads as a null object, so the
         // slot lists below are skipped.
         timeSlot = Gson().fromJson(
-            requireArguments().getString("slotTimes").toString(),
+            requireArguments().getString("slotTimes")?.toString(),
             TimeSlots::class.java
         )
         selectedSlot = Gson().fromJson(

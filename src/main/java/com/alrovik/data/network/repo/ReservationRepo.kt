@@ -185,7 +185,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         per_page: String,
         page: String,
         status: String
-    ): LiveData<Event<Resource<ReservationHistoryResponce>>> =
+    ): LiveData<Event<Resource<ReservationHistoryResponce?>>> =
         liveData(Dispatchers.IO)
         {
             try {
@@ -225,7 +225,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         per_page: String,
         page: String,
         previous_status: String
-    ): LiveData<Event<Resource<ReservationHistoryResponce>>> =
+    ): LiveData<Event<Resource<ReservationHistoryResponce?>>> =
         liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
@@ -273,7 +273,7 @@ class ReservationRepo @Inject constructor(private val apiHelper: ApiHelper) : Ba
         type: String,
         status: String,
         cancel_reason: String?
-    ): LiveData<Resource<Reservation>> =
+    ): LiveData<Resource<Reservation?>> =
         liveData(Dispatchers.IO) {
             try {
                 emit(Resource.loading(null))
