@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
+import com.alrovik.backend.put
 import com.alrovik.backend.str
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.reservation.MakeReservation
@@ -77,12 +78,21 @@ class MakeReservationTest {
     }
 
     @Test
-    fun confirmWithoutADateAsksForOne() {
+    fun missingDateAndDayWithoutSlotsAreReported() {
         val form = activity.topFragment().requireView()
         form.findViewById<View>(R.id.btnConfirm).performClick()
         AppLauncher.settle()
-
         assertEquals("Please select reservation date", latestToastText())
         assertEquals(1, backend.store.where("reservations").size)
+
+        backend.store.find("restaurants", 1)!!.put("restaurant_booktable", "no")
+        val day = LocalDate.now().plusDays(1)
+        form.findViewById<View>(R.id.llReservationDate).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.datePicker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.settle()
+        assertEquals("Closed", form.findViewById<TextView>(R.id.tvReservationTime).text.toString())
+        assertEquals("Timeslots not available, Please select another date", latestToastText())
     }
 }
