@@ -6,6 +6,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
+import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
+import com.alrovik.databinding.FragmentReservationsBindingImpl;
+import com.alrovik.databinding.FragmentShowTimeBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
@@ -32,6 +36,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_notification_settings) return new com.alrovik.databinding.FragmentNotificationSettingsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_about_webview) return new com.alrovik.databinding.FragmentAboutWebviewBindingImpl(component, view);
         if (layoutId == R.layout.activity_webview) return new com.alrovik.databinding.ActivityWebviewBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_make_reservation) return new FragmentMakeReservationBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
         return null;
     }
 
