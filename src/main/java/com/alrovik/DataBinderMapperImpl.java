@@ -6,7 +6,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.databinding.FragmentReviewsBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentTabsBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -14,6 +16,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
         return null;
     }
 

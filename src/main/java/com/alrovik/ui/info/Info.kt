@@ -23,8 +23,8 @@ import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
-@AndroidEntryPoint
-class Info : BaseFragment<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Info : Hilt_Info<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
 
     private var viewpagerAdapter: ViewpagerAdapter? = null
     var tabIcons = intArrayOf(
@@ -115,7 +115,7 @@ class Info : BaseFragment<FragmentTabsBinding, InfoViewModel>(), InfoNavigator {
                 viewpagerAdapter!!.addFragment(RestaurantReviewsFragment(), "Reviews")
                 // The Gallery tab exists only when stored gallery items exist, so the pager holds
                 // two or three pages, in this order.
-                if (myPreferences!!.getGallery!!.size > 0) {
+                if ((myPreferences!!.getGallery?.size ?: 0) > 0) {
                     viewpagerAdapter!!.addFragment(GalleryFragment(), "Gallery")
                 }
                 viewDataBinding!!.viewPager.adapter = viewpagerAdapter

@@ -2,15 +2,17 @@ package com.alrovik.ui.info
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.Review
 import com.alrovik.data.network.repo.InfoRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.ArrayList
 import javax.inject.Inject
 
+@HiltViewModel
 class InfoViewModel @Inject constructor(
     private val infoRepo: InfoRepo
 ) : BaseViewModel<InfoNavigator>() {
@@ -23,7 +25,7 @@ class InfoViewModel @Inject constructor(
      * Emits nothing until executeGetReview has run.
      */
     val lvGetReview: LiveData<Resource<ArrayList<Review>>> =
-        Transformations.switchMap(this._tagGetReviews) {
+        this._tagGetReviews.switchMap {
             callGetReviews()
         }
     private val _tagGetGalleryVideo = MutableLiveData<Boolean>()
@@ -31,7 +33,7 @@ class InfoViewModel @Inject constructor(
     private val _restaurantsId = MutableLiveData<String>()
 
     val lvGetGalleryVideo: LiveData<Resource<BusinessGallery>> =
-        Transformations.switchMap(this._tagGetGalleryVideo) {
+        this._tagGetGalleryVideo.switchMap {
             callGetGalleryVideo()
         }
 

@@ -52,7 +52,7 @@ class RestaurantInfoFragment : Fragment(), OnMapReadyCallback {
      * Read once, when the fragment is constructed. A later change to
      * Application.openedRestaurantDetails is not seen by this instance.
      */
-    private val restaurant: BusinessRestaurant? = Application.openedRestaurantDetails
+    private val restaurant: BusinessRestaurant? = Application.openedRestaurantDetails ?: myPreferences.currentRestaurantDetail
     private lateinit var llCallUs: LinearLayout
     private lateinit var llEmailUs: LinearLayout
     private lateinit var llDistance: LinearLayout

@@ -9,11 +9,12 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Review
 import com.alrovik.databinding.FragmentReviewsBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviewsBinding, ReviewViewModel>(),
         InfoNavigator {
 
@@ -36,9 +37,9 @@ class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviews
         // If reading the saved restaurant detail throws, both values keep their defaults of 0, so
         // the views show "0/5" and "No rating yet".
         try {
-            if (getMyPreferences() != null) {
-                average_rating = (if (getMyPreferences()!!.currentRestaurantDetail != null) getMyPreferences()!!.currentRestaurantDetail!!.average_rating else getMyPreferences()!!.currentRestaurantDetail!!.average_rating)
-                total_reviews = (if (getMyPreferences()!!.currentRestaurantDetail != null) getMyPreferences()!!.currentRestaurantDetail!!.total_reviews else getMyPreferences()!!.currentRestaurantDetail!!.total_reviews)
+            if (myPreferences != null) {
+                average_rating = (if (myPreferences!!.currentRestaurantDetail != null) myPreferences!!.currentRestaurantDetail!!.average_rating else myPreferences!!.currentRestaurantDetail!!.average_rating)
+                total_reviews = (if (myPreferences!!.currentRestaurantDetail != null) myPreferences!!.currentRestaurantDetail!!.total_reviews else myPreferences!!.currentRestaurantDetail!!.total_reviews)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -96,7 +97,7 @@ class RestaurantReviewsFragment : Hilt_RestaurantReviewsFragment<FragmentReviews
 
     private fun fetchReviews() {
         // Requires currentRestaurantDetail to be set; its id is passed as a string.
-        reviewViewModel.executeGetReview(getMyPreferences().currentRestaurantDetail!!.id.toString(), "1")
+        reviewViewModel.executeGetReview(myPreferences.currentRestaurantDetail!!.id.toString(), "1")
 
     }
 

@@ -2,14 +2,16 @@ package com.alrovik.ui.info
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.BusinessGallery
 import com.alrovik.data.model.Review
 import com.alrovik.data.network.repo.InfoRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ReviewViewModel @Inject constructor(
         private val infoRepo: InfoRepo
 ) : BaseViewModel<InfoNavigator>() {
@@ -23,7 +25,7 @@ class ReviewViewModel @Inject constructor(
      * LiveData, so only the newest request's results arrive.
      */
     val lvGetReview: LiveData<Resource<ArrayList<Review>>> =
-            Transformations.switchMap(_tagGetReviews) { callGetReviews() }
+            _tagGetReviews.switchMap { callGetReviews() }
 
 
     /**
@@ -45,7 +47,7 @@ class ReviewViewModel @Inject constructor(
     private val _tagGetGalleryVideo = MutableLiveData<Boolean>()
     private val _restaurantsId = MutableLiveData<String>()
     val lvGetGalleryVideo: LiveData<Resource<BusinessGallery>> =
-            Transformations.switchMap(_tagGetGalleryVideo) { callGetGalleryVideo() }
+            _tagGetGalleryVideo.switchMap { callGetGalleryVideo() }
 
     /**
      * Same order as executeGetReview: the id first, then the tag.
