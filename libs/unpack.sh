@@ -4,8 +4,9 @@
 # aarres.py puts each res folder into the form that Debian's aapt reads.
 set -euo pipefail
 target=$1
-stamp="$target/aar/packages.txt"
-if [ -f "$stamp" ] && [ -z "$(find "$target/aars" "$(dirname "$0")"/*.sh "$(dirname "$0")"/*.py -newer "$stamp" -type f)" ]; then
+stamp="$target/aar/aars.txt"
+if [ -f "$stamp" ] && [ "$(ls "$target/aars")" = "$(cat "$stamp")" ] \
+    && [ -z "$(find "$(dirname "$0")"/*.sh "$(dirname "$0")"/*.py -newer "$stamp")" ]; then
     exit 0
 fi
 rm -rf "$target/aar"
@@ -24,3 +25,4 @@ for aar in "$target"/aars/*.aar; do
         python3 "$(dirname "$0")/aarres.py" "$dir/res"
     fi
 done
+ls "$target/aars" > "$stamp"

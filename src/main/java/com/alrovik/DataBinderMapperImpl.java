@@ -13,6 +13,9 @@ import com.alrovik.databinding.FragmentShowTimeBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
+import com.alrovik.databinding.FragmentReviewsBindingImpl;
+import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentTabsBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -40,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
         return null;
     }
 
