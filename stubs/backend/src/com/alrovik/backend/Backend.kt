@@ -71,8 +71,6 @@ class Backend(dataFile: File? = null) {
         router.dineInRoutes(store)
         router.chatRoutes(store)
         router.profileExtraRoutes(store)
-        // TrackOrder asks for the bare order id ("GET {order_id}"); keep this last.
-        router.get("{order_id}") { r -> store.orderDetail(r.need("order_id")) }
     }
 
     val baseUrl: String

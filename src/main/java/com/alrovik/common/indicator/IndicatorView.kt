@@ -93,6 +93,11 @@ class IndicatorView : LinearLayout {
         invalidate()
     }
 
+    /** Property form of [setCurrentItem], for callers that assign it. */
+    var currentItem: Int
+        @JvmName("currentItemValue") get() = activeItem
+        @JvmName("currentItemAssign") set(value) = setCurrentItem(value)
+
     fun setShowText(showText: Boolean) {
         this.showText = showText
         invalidate()

@@ -18,17 +18,19 @@ import com.alrovik.data.model.DineInCartItem
 import com.alrovik.data.model.DineInHistoryResponce
 import com.alrovik.data.model.DineinPaymentMethods
 import com.alrovik.data.model.DineinSiteSettings
+import com.alrovik.data.model.TablesStatuses
 import com.alrovik.data.model.UsersList
 import com.alrovik.databinding.FragmentOrderHistoryBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.order_history_tabs.OrderHistoryNavigator
 import com.alrovik.ui.order_history_tabs.OrderHistoryTabsViewModel
 import com.alrovik.utils.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DineInHistory :
     Hilt_DineInHistory<FragmentOrderHistoryBinding, OrderHistoryTabsViewModel>(),
     OrderHistoryNavigator {
@@ -117,9 +119,9 @@ class DineInHistory :
                 }.start()
             }
         }, RecyclerViewItemClickListener { position, data -> })
-        viewDataBinding.rvOrders.layoutManager =
+        viewDataBinding!!.rvOrders.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        viewDataBinding.rvOrders.adapter = orderHistoryAdapter
+        viewDataBinding!!.rvOrders.adapter = orderHistoryAdapter
         setListeners()
         fetchOrders()
         fetchSiteSettings()
@@ -217,7 +219,7 @@ class DineInHistory :
 
     private fun setListeners() {
         // Pull-to-refresh reloads only the order history, not the site settings chain.
-        viewDataBinding.swipeRefreshLayout.setOnRefreshListener {
+        viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener {
             fetchOrders()
         }
     }
@@ -234,8 +236,8 @@ class DineInHistory :
             when (it.status) {
                 Status.LOADING -> {
                     requireActivity().runOnUiThread {
-                        viewDataBinding.swipeRefreshLayout.isRefreshing = true
-                        viewDataBinding.llNoData.visibility = View.GONE
+                        viewDataBinding!!.swipeRefreshLayout.isRefreshing = true
+                        viewDataBinding!!.llNoData.visibility = View.GONE
                     }
                 }
                 Status.SUCCESS -> {
@@ -249,14 +251,14 @@ class DineInHistory :
                     // update is skipped.
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.swipeRefreshLayout.isRefreshing = false
+                            viewDataBinding!!.swipeRefreshLayout.isRefreshing = false
                             if (feed.size == 0) {
-                                viewDataBinding.llNoData.visibility = View.VISIBLE
+                                viewDataBinding!!.llNoData.visibility = View.VISIBLE
                                 // The message here differs from the one used on error.
-                                viewDataBinding.tvMessage.text =
+                                viewDataBinding!!.tvMessage.text =
                                     "Seems like you don't have any dine in orders."
                             } else {
-                                viewDataBinding.llNoData.visibility = View.GONE
+                                viewDataBinding!!.llNoData.visibility = View.GONE
                             }
                         }
                     }
@@ -265,9 +267,9 @@ class DineInHistory :
                 Status.ERROR -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.swipeRefreshLayout.isRefreshing = false
-                            viewDataBinding.llNoData.visibility = View.VISIBLE
-                            viewDataBinding.tvMessage.text =
+                            viewDataBinding!!.swipeRefreshLayout.isRefreshing = false
+                            viewDataBinding!!.llNoData.visibility = View.VISIBLE
+                            viewDataBinding!!.tvMessage.text =
                                 "Seems like you don't have any dine in orders yet."
                         }
                     }
@@ -316,7 +318,7 @@ class DineInHistory :
         orderTabViewModel.lvGetDineinTableStatus.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
-                    myPreferences.saveDineinTablesStatus(it.data as ArrayList<Any>)
+                    myPreferences.saveDineinTablesStatus(it.data as ArrayList<TablesStatuses>)
                     fetchUserMini()
                 }
 
@@ -384,9 +386,9 @@ class DineInHistory :
             requireActivity().runOnUiThread {
                 orderHistoryAdapter!!.notifyDataSetChanged()
                 if (feed.size == 0) {
-                    viewDataBinding.llNoData.visibility = View.VISIBLE
+                    viewDataBinding!!.llNoData.visibility = View.VISIBLE
                 } else {
-                    viewDataBinding.llNoData.visibility = View.GONE
+                    viewDataBinding!!.llNoData.visibility = View.GONE
                 }
             }
         }

@@ -18,13 +18,14 @@ import com.airbnb.lottie.model.KeyPath
 import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.databinding.FragmentOrderTabsBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.dinein_history.DineInHistory
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Two-tab pager that shows dine-in or order history, chosen by the "isDineIn" argument.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderHistoryTabs :
     Hilt_OrderHistoryTabs<FragmentOrderTabsBinding, OrderHistoryTabsViewModel>(),
     OrderHistoryNavigator {

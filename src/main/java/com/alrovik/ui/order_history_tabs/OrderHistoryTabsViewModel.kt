@@ -1,17 +1,19 @@
 package com.alrovik.ui.order_history_tabs
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.alrovik.data.network.repo.OrderHistoryRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each lv* result restarts its repo call whenever its tag is set, and observers see the latest
  * call's data. Setters use LiveData.setValue, so every execute* must run on the main thread.
  */
+@HiltViewModel
 class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo: OrderHistoryRepo) : BaseViewModel<OrderHistoryNavigator>() {
 
     private val _tagUpComingOrder = MutableLiveData<Boolean>()
@@ -26,7 +28,7 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
     private val _page = MutableLiveData<String>()
 
     // Each request runs when its tag is set, using the values stored just before.
-    val lvGetUpcomingOrders = Transformations.switchMap(_tagUpComingOrder) {
+    val lvGetUpcomingOrders = _tagUpComingOrder.switchMap {
         callGetUpcomingOrders()
     }
 
@@ -34,7 +36,7 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
 
     private val _previousStatus = MutableLiveData<String>()
 
-    val lvGetPreviousOrders = Transformations.switchMap(_tagPreviousOrders) {
+    val lvGetPreviousOrders = _tagPreviousOrders.switchMap {
         callGetPreviousOrders()
 
     }
@@ -48,7 +50,7 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
     private val _message   = MutableLiveData<String>()
     private val _responce  = MutableLiveData<String>()
 
-    val lvSendRatings = Transformations.switchMap(_tagSendRatings){
+    val lvSendRatings = _tagSendRatings.switchMap {
         callSendRatings()
     }
 
@@ -56,7 +58,7 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
     private val _userId = MutableLiveData<String>()
     private val _businessId = MutableLiveData<String>()
 
-    val lvGetDineInHistory = Transformations.switchMap(_tagDineInHistory){
+    val lvGetDineInHistory = _tagDineInHistory.switchMap {
         callGetDineInHistory()
     }
 
@@ -67,22 +69,22 @@ class OrderHistoryTabsViewModel @Inject constructor(private val orderHistoryRepo
      * whatever values are stored by then.
      */
     private val _nopaginate = MutableLiveData<String>()
-    val lvGetDineinSiteSettings = Transformations.switchMap(_tagGetDineSiteSettings){
+    val lvGetDineinSiteSettings = _tagGetDineSiteSettings.switchMap {
         callDineinSiteSettings()
     }
 
     private val _tagGetDinePaymentMethods = MutableLiveData<Boolean>()
-    val lvGetDineinPaymentMethods = Transformations.switchMap(_tagGetDinePaymentMethods){
+    val lvGetDineinPaymentMethods = _tagGetDinePaymentMethods.switchMap {
         callDineinPaymentMethods()
     }
 
     private val _tagGetDineTableStatus = MutableLiveData<Boolean>()
-    val lvGetDineinTableStatus = Transformations.switchMap(_tagGetDineTableStatus){
+    val lvGetDineinTableStatus = _tagGetDineTableStatus.switchMap {
         callDineinTableStatus()
     }
 
     private val _tagGetDineUserMiniList = MutableLiveData<Boolean>()
-    val lvGetDineinUserMiniList = Transformations.switchMap(_tagGetDineUserMiniList){
+    val lvGetDineinUserMiniList = _tagGetDineUserMiniList.switchMap {
         callDineinUserMiniList()
     }
 

@@ -43,8 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PreviousOrders: BaseFragment<FragmentOrderHistoryBinding,OrderHistoryTabsViewModel>(),OrderHistoryNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class PreviousOrders: Hilt_PreviousOrders<FragmentOrderHistoryBinding,OrderHistoryTabsViewModel>(),OrderHistoryNavigator {
     private val orderTabViewModel: OrderHistoryTabsViewModel by viewModels()
     private var broadcastReceiver: BroadcastReceiver? = null
     private var orderHistoryAdapter: OrderHistoryAdapter? = null

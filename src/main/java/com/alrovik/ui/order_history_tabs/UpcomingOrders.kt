@@ -18,13 +18,14 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.OrderHistory
 import com.alrovik.data.model.OrderHistoryResponce
 import com.alrovik.databinding.FragmentOrderHistoryBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.noInternet
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class UpcomingOrders :
-    BaseFragment<FragmentOrderHistoryBinding, OrderHistoryTabsViewModel>(),
+    Hilt_UpcomingOrders<FragmentOrderHistoryBinding, OrderHistoryTabsViewModel>(),
     OrderHistoryNavigator {
 
 
@@ -134,8 +135,8 @@ class UpcomingOrders :
      */
     private fun fetchOrders(page: Int) {
         orderTabViewModel.executeGetUpcomingOrders(
-            getMyPreferences().loggedInUserDetails!!.id.toString(),
-            getMyPreferences().currentRestaurantDetail!!.id.toString(),
+            myPreferences.loggedInUserDetails!!.id.toString(),
+            myPreferences.currentRestaurantDetail!!.id.toString(),
             "1",
             "20",
             page.toString()

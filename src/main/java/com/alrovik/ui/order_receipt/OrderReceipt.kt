@@ -34,6 +34,7 @@ import com.alrovik.data.model.PaymentMethod
 import com.alrovik.data.model.Surcharges
 import com.alrovik.databinding.FragmentOrderReceiptBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
@@ -42,7 +43,7 @@ import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, ReceiptViewModel>(),
     OrderReceiptNavigator {
 
@@ -237,12 +238,12 @@ class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, ReceiptViewM
             if (!Validators.isNullOrEmpty(orderDetails!!.order_type)) {
                 // The first letter is upper-cased, so "delivery" becomes "Delivery". A null or
                 // empty order_type falls back to "Dinein".
-                viewDataBinding!!.tvOrderType.text = orderDetails!!.order_type!!.substring(0, 1).toUpperCase() + orderDetails!!.order_type!!.substring(1)
+                viewDataBinding!!.tvOrderType.text = orderDetails!!.order_type!!.substring(0, 1).uppercase() + orderDetails!!.order_type!!.substring(1)
             } else {
                 viewDataBinding!!.tvOrderType.text = "Dinein"
             }
             // status is dereferenced with !!, so a response without a status aborts updateViews.
-            viewDataBinding!!.tvOrderStatus.text = orderDetails!!.status!!.substring(0, 1).toUpperCase() + orderDetails!!.status!!.substring(1)
+            viewDataBinding!!.tvOrderStatus.text = orderDetails!!.status!!.substring(0, 1).uppercase() + orderDetails!!.status!!.substring(1)
             if (orderDetails!!.cart_view != null) {
                 carts.clear()
                 carts.addAll(orderDetails!!.cart_view!!)

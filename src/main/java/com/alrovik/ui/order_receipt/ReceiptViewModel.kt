@@ -10,6 +10,7 @@ import com.alrovik.data.network.repo.OrderHistoryRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.json.JSONObject
@@ -18,6 +19,7 @@ import org.json.JSONObject
  * Each request stores its inputs in LiveData fields first, then sets a tag LiveData whose
  * switchMap starts the repository call.
  */
+@HiltViewModel
 class ReceiptViewModel @Inject constructor(
     private val orderHistoryRepo: OrderHistoryRepo
 ) : BaseViewModel<OrderReceiptNavigator>() {

@@ -26,6 +26,7 @@ import com.alrovik.data.model.OrderHistory
 import com.alrovik.databinding.FragmentRecentOrdersBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.EventObserver
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -33,8 +34,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Bottom sheet listing the user's previous orders for this restaurant, with a search box that
  * filters by order number.
  */
-@AndroidEntryPoint
-class RecentOrders : Hilt_RecentOrders<FragmentRecentOrdersBinding, RecentOrdersViewModel>(), RecentOrdersNavigator {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class RecentOrders : Hilt_RecentOrders<FragmentRecentOrdersBinding, RecentOrdersViewModel?>(), RecentOrdersNavigator {
 
     private val recentOrdersViewModel: RecentOrdersViewModel by viewModels()
 

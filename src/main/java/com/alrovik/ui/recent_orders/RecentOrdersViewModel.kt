@@ -2,14 +2,16 @@ package com.alrovik.ui.recent_orders
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.OrderHistoryResponce
 import com.alrovik.data.network.repo.OrderHistoryRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class RecentOrdersViewModel @Inject constructor(private val homeRepo: OrderHistoryRepo) : BaseViewModel<RecentOrdersNavigator?>() {
 
     private val _tagPreviousOrders = MutableLiveData<Boolean>()
@@ -42,7 +44,7 @@ class RecentOrdersViewModel @Inject constructor(private val homeRepo: OrderHisto
 
     init {
         /* Previous Orders */
-        lvGetPreviousOrders = Transformations.switchMap(_tagPreviousOrders) { _x: Boolean? -> callGetPreviousOrders() }
+        lvGetPreviousOrders = _tagPreviousOrders.switchMap { _x: Boolean? -> callGetPreviousOrders() }
 
     }
 

@@ -38,13 +38,14 @@ import com.alrovik.data.model.Surcharges
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentTrackOrderBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.paymentMethodLogo
 import com.alrovik.utils.showToast
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewModel>(),
     TrackOrderNavigator {
 
@@ -216,7 +217,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
             "orders/$orderId"
         }
         trackOrderViewModel.executeFetchOrder(
-            orderId!!
+            orderType
         )
     }
 

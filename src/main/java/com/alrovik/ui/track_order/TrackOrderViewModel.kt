@@ -10,10 +10,12 @@ import com.alrovik.data.model.Reservation
 import com.alrovik.data.network.repo.TrackOrderRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.json.JSONObject
 
+@HiltViewModel
 class TrackOrderViewModel @Inject constructor(private val trackOrderRepo: TrackOrderRepo) : BaseViewModel<TrackOrderNavigator>() {
 
     private val _tagFetchOrder=MutableLiveData<Boolean>()

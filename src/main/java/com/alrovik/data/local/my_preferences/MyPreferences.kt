@@ -725,6 +725,9 @@ class MyPreferences(private val context: Context) {
     val isWelcomed: Boolean @JvmName("welcomedNow") get() = isWelcomed()
     val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
     val referral: Referral? @JvmName("referral") get() = getReferral()
+    val qrCode: String? @JvmName("qrCode") get() = getQrCode()
+    val currentRestaurantId: String? @JvmName("currentRestaurantId") get() = getCurrentRestaurantId()
+    val currentDineInRestaurantDetail: BusinessRestaurant? @JvmName("currentDineInRestaurantDetail") get() = getCurrentDineInRestaurantDetail()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
