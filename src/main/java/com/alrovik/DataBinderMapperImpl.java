@@ -16,6 +16,12 @@ import com.alrovik.databinding.FragmentWelcomeBindingImpl;
 import com.alrovik.databinding.FragmentReviewsBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentTabsBindingImpl;
+import com.alrovik.databinding.FragmentOrderHistoryBindingImpl;
+import com.alrovik.databinding.FragmentOrderReceiptBindingImpl;
+import com.alrovik.databinding.FragmentOrderTabsBindingImpl;
+import com.alrovik.databinding.FragmentRecentOrdersBindingImpl;
+import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentTrackOrderBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -45,6 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
         if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_history) return new FragmentOrderHistoryBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_receipt) return new FragmentOrderReceiptBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_tabs) return new FragmentOrderTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_recent_orders) return new FragmentRecentOrdersBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_track_order) return new FragmentTrackOrderBindingImpl(component, view);
         return null;
     }
 

@@ -726,6 +726,9 @@ class MyPreferences(private val context: Context) {
     val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
     val referral: Referral? @JvmName("referral") get() = getReferral()
     val getGallery: ArrayList<RestaurantGallery>? @JvmName("gallery") get() = getGetGallery()
+    val qrCode: String? @JvmName("qrCode") get() = getQrCode()
+    val currentRestaurantId: String? @JvmName("currentRestaurantId") get() = getCurrentRestaurantId()
+    val currentDineInRestaurantDetail: BusinessRestaurant? @JvmName("currentDineInRestaurantDetail") get() = getCurrentDineInRestaurantDetail()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
