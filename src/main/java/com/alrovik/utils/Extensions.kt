@@ -51,6 +51,8 @@ fun showToast(msg: String?, activity: Activity?) {
     MainActivity.toast.show()
 }
 
+@JvmName("showToastText") fun String?.showToast(activity: Activity?) = showToast(this, activity)
+
 fun showToast(msg: String?, activity: Context?) {
     val inflater: LayoutInflater = LayoutInflater.from(activity)
     val layout: View = inflater.inflate(R.layout.custom_toast, null)

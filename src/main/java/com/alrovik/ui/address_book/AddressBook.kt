@@ -44,6 +44,7 @@ import com.alrovik.databinding.FragmentAddressesBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.address_dialog.AddressNavigator
 import com.alrovik.ui.address_dialog.AddressViewModel
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
@@ -54,7 +55,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AddressBook :
     Hilt_AddressBook<FragmentAddressesBinding, AddressViewModel>(),
     AddressNavigator {

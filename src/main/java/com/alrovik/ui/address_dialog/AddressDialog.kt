@@ -11,11 +11,12 @@ import com.alrovik.R
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.data.model.Address
 import com.alrovik.databinding.DialogAddressBinding
+import com.alrovik.ui.base.BaseDialogFragment
 import com.alrovik.utils.Validators
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class AddressDialog : Hilt_AddressDialog<DialogAddressBinding, AddressViewModel>(),
     AddressNavigator {
 

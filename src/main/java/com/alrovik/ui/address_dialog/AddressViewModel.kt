@@ -2,14 +2,16 @@ package com.alrovik.ui.address_dialog
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Address
 import com.alrovik.data.network.repo.AddressRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class AddressViewModel @Inject constructor(private val addressRepo: AddressRepo) :
     BaseViewModel<AddressNavigator>() {
 
@@ -22,12 +24,12 @@ class AddressViewModel @Inject constructor(private val addressRepo: AddressRepo)
      * true.
      */
     val lvGetAddressList: LiveData<Resource<ArrayList<Address>>> =
-        Transformations.switchMap(_tagGetAddresslist) { callGetAddressList() }
+        _tagGetAddresslist.switchMap { callGetAddressList() }
 
     private val _tagDeleteAddress = MutableLiveData<Boolean>()
     private val _id = MutableLiveData<String>()
     val lvDeleteAddress: LiveData<Resource<JSONObject>> =
-        Transformations.switchMap(_tagDeleteAddress) { callDeleteAddress() }
+        _tagDeleteAddress.switchMap { callDeleteAddress() }
 
         /**
          * The parameters must be set before the trigger, because callGetAddressList reads them

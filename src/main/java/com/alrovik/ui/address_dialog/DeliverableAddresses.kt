@@ -16,8 +16,8 @@ import com.alrovik.ui.base.BaseDialogFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DeliverableAddresses : BaseDialogFragment<FragmentAddresslistBinding, DeliverableViewModel>(),
+@AndroidEntryPoint(BaseDialogFragment::class)
+class DeliverableAddresses : Hilt_DeliverableAddresses<FragmentAddresslistBinding, DeliverableViewModel>(),
     AddressNavigator {
     /**
      * The order of the fields is deliberate: deliverableAddress and nonDeliverableAddress are
@@ -29,23 +29,20 @@ class DeliverableAddresses : BaseDialogFragment<FragmentAddresslistBinding, Deli
     private val addresses = ArrayList<Address>()
     private var deliverableAddress = ArrayList<Address>()
     private var nonDeliverableAddress = ArrayList<Address>()
-    private val feed = ArrayList<Any>()
+    private val feed = ArrayList<Any?>()
 
     /**
      * Each read re-registers this fragment as navigator, so the view model points back at the
      * current instance before any use.
      */
-    override val viewModel: DeliverableViewModel
-        get() {
-            addressListViewModel.setNavigator(this)
-            return addressListViewModel
-        }
+    override fun getViewModel(): DeliverableViewModel {
+        addressListViewModel.setNavigator(this)
+        return addressListViewModel
+    }
 
-    override val bindingVariable: Int
-        get() = 5
+    override fun getBindingVariable(): Int = 5
 
-    override val layoutId: Int
-        get() = R.layout.fragment_addresslist
+    override fun getLayoutId(): Int = R.layout.fragment_addresslist
 
     override fun setupUI() {
         if (myPreferences.currentAddress != null)

@@ -25,9 +25,9 @@ import java.util.HashMap
  * Form for adding an address, or editing one passed as JSON in "savedAddress". The outcome goes to
  * the activity's fragment manager under the "new_address" result key.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewAddress :
-    BaseFragment<FragmentAddnewAddressBinding, NewAddressViewModel>(),
+    Hilt_NewAddress<FragmentAddnewAddressBinding, NewAddressViewModel>(),
     AddressNavigator {
 
     private var searchedPostcode: Postcode? = null
@@ -48,19 +48,16 @@ class NewAddress :
 
     private val newAddressViewModel: NewAddressViewModel by viewModels()
 
-    override val bindingVariable: Int
-        get() = 3
+    override fun getBindingVariable(): Int = 3
 
-    override val layoutId: Int
-        get() = R.layout.fragment_addnew_address
+    override fun getLayoutId(): Int = R.layout.fragment_addnew_address
 
-    override val viewModel: NewAddressViewModel
-        get() {
-            // The navigator is set again on every access, so the view model always points at this
-            // fragment.
-            newAddressViewModel.setNavigator(this)
-            return newAddressViewModel
-        }
+    override fun getViewModel(): NewAddressViewModel {
+        // The navigator is set again on every access, so the view model always points at this
+        // fragment.
+        newAddressViewModel.setNavigator(this)
+        return newAddressViewModel
+    }
 
     override fun setupUI() {
         loggedInUser = myPreferences.loggedInUserDetails
@@ -349,11 +346,11 @@ class NewAddress :
 
         // No savedAddress means create. Otherwise the record is updated under its id.
         if (savedAddress == null) {
-            newAddressViewModel.executeSaveAddress(formBody)
+            newAddressViewModel.executeSaveAddress(formBody as HashMap<String, String>)
         } else {
             val addressBookId = addressToSave.addressBookId
             if (addressBookId != null) {
-                newAddressViewModel.executeUpdateAddress(addressBookId, formBody)
+                newAddressViewModel.executeUpdateAddress(addressBookId, formBody as HashMap<String, String>)
             }
         }
     }

@@ -8,8 +8,10 @@ import com.alrovik.data.model.Address
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.network.repo.AddressRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class NewAddressViewModel @Inject constructor(
     private val addressRepo: AddressRepo
 ) : BaseViewModel<AddressNavigator>() {

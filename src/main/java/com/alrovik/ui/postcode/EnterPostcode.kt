@@ -28,6 +28,7 @@ import com.alrovik.data.model.PostcodeViewPager
 import com.alrovik.data.model.RestaurantGallery
 import com.alrovik.databinding.FragmentEnterPostcodeBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import com.alrovik.utils.Validators
@@ -40,7 +41,7 @@ import javax.inject.Inject
 
 import kotlin.text.Regex
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeViewModel>(), PostcodeNavigator {
 
     @Inject
@@ -77,7 +78,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
 
     private fun setListeners() {
 
-        getViewDataBinding()?.etPostcode?.addTextChangedListener(object: TextWatcher {
+        viewDataBinding?.etPostcode?.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -93,7 +94,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                 before: Int,
                 count: Int
             ) {
-                getViewDataBinding()?.btnConfirm?.isEnabled = isValid()
+                viewDataBinding?.btnConfirm?.isEnabled = isValid()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -101,7 +102,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
             }
         })
 
-        getViewDataBinding()?.etPostcode?.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
+        viewDataBinding?.etPostcode?.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
 
             if (event.action != KeyEvent.ACTION_DOWN) {
                 // Every non-down event is consumed here, so the branches below run only on
@@ -115,7 +116,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
             else if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Whitespace is removed before checking, so "SW1A 1AA" is searched as "SW1A1AA" (7
                 // characters), and "A 1" becomes "A1" and is rejected as too short.
-                val command = getViewDataBinding()?.etPostcode?.text.toString().replace(Regex("\\s+"), "").trim()
+                val command = viewDataBinding?.etPostcode?.text.toString().replace(Regex("\\s+"), "").trim()
                 if (Validators.isNullOrEmpty(command)) {
                     "Please enter postcode".showToast(requireActivity())
                     return@OnKeyListener false
@@ -187,7 +188,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                 Status.SUCCESS -> {
                     // Inside this let, `it` is the binding. The `it.data` below still refers to
                     // the outer resource, which is the postcode that gets saved.
-                    getViewDataBinding()?.let {
+                    viewDataBinding?.let {
                         CommonFunctions.hideKeyboard(requireActivity(), it.etPostcode)
                     }
                     requireActivity().runOnUiThread {
@@ -204,7 +205,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                     requireActivity().runOnUiThread {
                         progressDialog.dismiss()
                         it.message.showToast(requireActivity())
-                        CommonFunctions.hideKeyboard(requireActivity(), getViewDataBinding()!!.etPostcode)
+                        CommonFunctions.hideKeyboard(requireActivity(), viewDataBinding!!.etPostcode)
                     }
                 }
                 else -> {}
@@ -240,9 +241,9 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
         viewPagerAdapter?.notifyDataSetChanged()
 
         viewPagerAdapter = EnterPostCodeViewPagerAdapter(requireActivity(), postcodearraylist)
-        getViewDataBinding()!!.viewPager.adapter = viewPagerAdapter
-        val dotsIndicator = getViewDataBinding()!!.dotsIndicator
-        dotsIndicator.attachToPager(getViewDataBinding()!!.viewPager)
+        viewDataBinding!!.viewPager.adapter = viewPagerAdapter
+        val dotsIndicator = viewDataBinding!!.dotsIndicator
+        dotsIndicator.attachToPager(viewDataBinding!!.viewPager)
 
     }
 
@@ -255,7 +256,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
      * characters after removing whitespace returns false.
      */
     private fun isValid(): Boolean {
-        val command = getViewDataBinding()?.etPostcode?.text.toString().replace(Regex("\\s+"), "").trim()
+        val command = viewDataBinding?.etPostcode?.text.toString().replace(Regex("\\s+"), "").trim()
         return !(Validators.isNullOrEmpty(command) || command.trim().length < 3)
 
     }
@@ -270,7 +271,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
     override fun btnConfirm() {
         // Only emptiness is checked here. The length rule is enforced by the button being enabled
         // only when isValid() passes.
-        val command = getViewDataBinding()!!.etPostcode.text.toString().replace(Regex("\\s+"), "").trim()
+        val command = viewDataBinding!!.etPostcode.text.toString().replace(Regex("\\s+"), "").trim()
         if (!Validators.isNullOrEmpty(command)) searchPostcode(command)
         else "Please enter postcode".showToast(requireActivity())
     }
@@ -282,7 +283,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
     }
 
     override fun ivSearch() {
-        val command = getViewDataBinding()!!.etPostcode.text.toString().replace(Regex("\\s+"), "").trim()
+        val command = viewDataBinding!!.etPostcode.text.toString().replace(Regex("\\s+"), "").trim()
         if (!Validators.isNullOrEmpty(command)) {
             if (command.trim().length < 3) {
                 "Please valid postcode".showToast(requireActivity())
@@ -357,11 +358,11 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                 val address = CommonFunctions.getAddressByLocation(requireActivity(), location.latitude, location.longitude)
                 address?.run {
                     if (!Validators.isNullOrEmpty(postalCode)) {
-                        getViewDataBinding()!!.etPostcode.setText(postalCode)
+                        viewDataBinding!!.etPostcode.setText(postalCode)
                         // Refreshes the enabled state before the programmatic click so that the
                         // confirm path searches the detected postcode.
-                        getViewDataBinding()!!.btnConfirm.isEnabled = isValid()
-                        getViewDataBinding()!!.btnConfirm.performClick()
+                        viewDataBinding!!.btnConfirm.isEnabled = isValid()
+                        viewDataBinding!!.btnConfirm.performClick()
                     }
                 }
             }

@@ -9,12 +9,14 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.SiteSettings
 import com.alrovik.data.network.repo.PostcodeRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Each request pairs a Boolean trigger with a switchMap. While the LiveData is observed, every set
  * of the trigger starts a new repo call and drops the previous source.
  */
+@HiltViewModel
 class PostcodeViewModel @Inject constructor(private val postcodeRepo: PostcodeRepo) :
     BaseViewModel<PostcodeNavigator>() {
 

@@ -725,6 +725,8 @@ class MyPreferences(private val context: Context) {
     val isWelcomed: Boolean @JvmName("welcomedNow") get() = isWelcomed()
     val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
     val referral: Referral? @JvmName("referral") get() = getReferral()
+    val currentAddress: Address? @JvmName("currentAddress") get() = getCurrentAddress()
+    val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
