@@ -10,6 +10,11 @@ import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
 import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
 import com.alrovik.databinding.FragmentReservationsBindingImpl;
 import com.alrovik.databinding.FragmentShowTimeBindingImpl;
+import com.alrovik.databinding.DialogAddressBindingImpl;
+import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
+import com.alrovik.databinding.FragmentAddressesBindingImpl;
+import com.alrovik.databinding.FragmentAddresslistBindingImpl;
+import com.alrovik.databinding.FragmentEnterPostcodeBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
@@ -56,6 +61,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_order_tabs) return new FragmentOrderTabsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_recent_orders) return new FragmentRecentOrdersBindingImpl(component, view);
         if (layoutId == R.layout.fragment_track_order) return new FragmentTrackOrderBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_enter_postcode) return new FragmentEnterPostcodeBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_address) return new DialogAddressBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addresslist) return new FragmentAddresslistBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addnew_address) return new FragmentAddnewAddressBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addresses) return new FragmentAddressesBindingImpl(component, view);
         return null;
     }
 

@@ -103,11 +103,12 @@ class StartTest {
         logInJaneAndRenameHerOnTheBackend()
 
         AppLauncher.launch()
-        settleUntil { prefs.loggedInUserDetails!!.first_name == "Janet" }
+        settleUntil { MainActivity.navController.currentDestination?.id == R.id.postcode }
 
+        // The profile is refreshed and the gallery skipped; with no postcode stored, delivery asks for one.
         assertEquals("Janet", prefs.loggedInUserDetails!!.first_name)
         assertNull(prefs.getGetGallery())
-        assertNull(prefs.siteSettings)
+        assertEquals(R.id.postcode, MainActivity.navController.currentDestination?.id)
     }
 
     @Test

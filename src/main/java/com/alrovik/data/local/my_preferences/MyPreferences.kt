@@ -729,6 +729,8 @@ class MyPreferences(private val context: Context) {
     val qrCode: String? @JvmName("qrCode") get() = getQrCode()
     val currentRestaurantId: String? @JvmName("currentRestaurantId") get() = getCurrentRestaurantId()
     val currentDineInRestaurantDetail: BusinessRestaurant? @JvmName("currentDineInRestaurantDetail") get() = getCurrentDineInRestaurantDetail()
+    val currentAddress: Address? @JvmName("currentAddress") get() = getCurrentAddress()
+    val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
