@@ -1,6 +1,8 @@
 package com.alrovik
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,12 +23,27 @@ object AppLauncher {
 
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
+        installContentProviders()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         settle()
         return activity
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when it starts the app
+     * (Robolectric leaves them out); e.g. the Facebook SDK initialises itself from its provider.
+     */
+    private fun installContentProviders() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val providerClass = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.setupContentProvider(providerClass, provider.authority)
+        }
     }
 
     /** Runs the main looper until nothing is left for now, giving background work a moment between rounds. */

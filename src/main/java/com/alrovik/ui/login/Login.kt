@@ -28,12 +28,13 @@ import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.FetchCartItems
 import com.alrovik.databinding.FragmentLoginBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.noInternet
 import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
 
     LoginNavigator {
@@ -56,7 +57,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
         initGoogleSignIn()
 
         //Facebook permissions
-        getViewDataBinding()!!.btnFacebook.setPermissions(fbPermissions)
+        viewDataBinding!!.btnFacebook.permissions = fbPermissions
         fbCallbackManager = CallbackManager.Factory.create()
 
         setListerners()
@@ -66,9 +67,9 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                 true
             )
         ) {
-            getViewDataBinding()!!.gplusButton.visibility = View.VISIBLE
+            viewDataBinding!!.gplusButton.visibility = View.VISIBLE
             initGoogleSignIn()
-        } else getViewDataBinding()!!.gplusButton.visibility = View.GONE else getViewDataBinding()!!.gplusButton.visibility =
+        } else viewDataBinding!!.gplusButton.visibility = View.GONE else viewDataBinding!!.gplusButton.visibility =
             View.GONE
 
         if (myPreferences!!.currentRestaurantDetail != null) if (myPreferences!!.currentRestaurantDetail!!.facebook_login.equals(
@@ -76,33 +77,33 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                 true
             )
         ) {
-            getViewDataBinding()!!.fbButton.visibility = View.VISIBLE
+            viewDataBinding!!.fbButton.visibility = View.VISIBLE
         } else {
-            getViewDataBinding()!!.fbButton.visibility = View.GONE
+            viewDataBinding!!.fbButton.visibility = View.GONE
         } else {
-            getViewDataBinding()!!.fbButton.visibility = View.GONE
+            viewDataBinding!!.fbButton.visibility = View.GONE
         }
 
-        if (getViewDataBinding()!!.gplusButton.visibility == View.GONE) if (getViewDataBinding()!!.fbButton.visibility == View.GONE) getViewDataBinding()!!.tvOr.visibility = View.INVISIBLE else getViewDataBinding()!!.tvOr.visibility =
-            View.VISIBLE else getViewDataBinding()!!.tvOr.visibility = View.VISIBLE
+        if (viewDataBinding!!.gplusButton.visibility == View.GONE) if (viewDataBinding!!.fbButton.visibility == View.GONE) viewDataBinding!!.tvOr.visibility = View.INVISIBLE else viewDataBinding!!.tvOr.visibility =
+            View.VISIBLE else viewDataBinding!!.tvOr.visibility = View.VISIBLE
     }
 
     private fun setListerners() {
-        getViewDataBinding()!!.btnFacebook.registerCallback(
-            fbCallbackManager,
+        viewDataBinding!!.btnFacebook.registerCallback(
+            fbCallbackManager!!,
             object : FacebookCallback<LoginResult> {
                 override fun onSuccess(loginResult: LoginResult) {
                     //Get user email, first name and last name here
-                    val accessToken: AccessToken = loginResult.getAccessToken()
+                    val accessToken: AccessToken = loginResult.accessToken
                     val request = GraphRequest.newMeRequest(
                         accessToken
                     ) { jsonObject, response ->
                         Log.e(":::FB RESPONSE:::", Gson().toJson(jsonObject))
                         try {
-                            val fbEmail = jsonObject.getString("email")
-                            val fbFirstName = jsonObject.getString("first_name")
-                            val fbLastName = jsonObject.getString("last_name")
-                            val fbId = jsonObject.getString("id")
+                            val fbEmail = jsonObject!!.getString("email")
+                            val fbFirstName = jsonObject!!.getString("first_name")
+                            val fbLastName = jsonObject!!.getString("last_name")
+                            val fbId = jsonObject!!.getString("id")
 
                             performSocialLogin(fbFirstName, fbLastName, fbEmail, fbId)
                         } catch (e: JSONException) {
@@ -115,7 +116,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                     }
                     val parameters = Bundle()
                     parameters.putString("fields", "first_name,last_name,email")
-                    request.setParameters(parameters)
+                    request.parameters = parameters
                     request.executeAsync()
                 }
 
@@ -138,18 +139,18 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
         loginViewModel.lvUserSignIN.observe(this) { response ->
             when (response.status) {
                 Status.LOADING -> {
-                    getProgressDialog().show()
+                    progressDialog.show()
                 }
                 Status.SUCCESS -> {
                     CommonFunctions.hideKeyboard(
                         requireActivity(),
-                        getViewDataBinding()!!.etEmail
+                        viewDataBinding!!.etEmail
                     )
                     CommonFunctions.hideKeyboard(
                         requireActivity(),
-                        getViewDataBinding()!!.etPassword
+                        viewDataBinding!!.etPassword
                     )
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
 
                     Log.e("Saved Responcee:::::", Gson().toJson(response.data))
                     if (response.data!!.deleted_status.equals("N", true)) {
@@ -161,7 +162,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                     )
                 }
                 Status.ERROR -> {
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
                     com.alrovik.utils.showToast(response.message, requireActivity())
                 }
             }
@@ -170,10 +171,10 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
         loginViewModel.lvUserProfile.observe(this) { response ->
             when (response.status) {
                 Status.LOADING -> {
-                    getProgressDialog().show()
+                    progressDialog.show()
                 }
                 Status.SUCCESS -> try {
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
                     myPreferences.saveLoggedInUserDetails(response.data)
 
                     if (Validators.isNullOrEmpty(myPreferences.loggedInUserDetails!!.first_name) || Validators.isNullOrEmpty(
@@ -212,7 +213,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                     e.printStackTrace()
                 }
                 else -> {
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
                     com.alrovik.utils.showToast(response.message, requireActivity())
                 }
             }
@@ -222,11 +223,11 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
             loginViewModel.lvSocialSignin.observe(this) { response ->
                 when (response.status) {
                     Status.LOADING -> {
-                        getProgressDialog().show()
+                        progressDialog.show()
                     }
                     Status.SUCCESS -> {
                         try {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
                             myPreferences.saveLoggedInUserDetails(response.data)
                             fetchProfile()
                         } catch (e: Exception) {
@@ -248,7 +249,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
         loginViewModel.lvGetCartItems.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
 
                     // Copy the server cart into the local database off the main thread
                     val dbThread = Thread {
@@ -277,7 +278,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                 }
                 Status.ERROR -> {
                     checkPostCodeAndOpenMainActivity()
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
                     if (!CommonFunctions.isConnected(requireActivity())) {
                         noInternet(requireActivity())
                     }
@@ -315,7 +316,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
     }
 
     override fun onFbButtonClicked() {
-        getViewDataBinding()!!.btnFacebook.performClick()
+        viewDataBinding!!.btnFacebook.performClick()
     }
 
     override fun onGoogleButtonClicked() {
@@ -329,8 +330,8 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
 
 
     private fun performUserLogin() {
-        val email = getViewDataBinding()!!.etEmail.text.toString()
-        val password = getViewDataBinding()!!.etPassword.text.toString()
+        val email = viewDataBinding!!.etEmail.text.toString()
+        val password = viewDataBinding!!.etPassword.text.toString()
         loginViewModel.executeUserSingIn(email, password)
     }
 
@@ -355,21 +356,21 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
 
 
     private fun isValid(): Boolean {
-        getViewDataBinding()!!.etEmail.error = null
-        getViewDataBinding()!!.etPassword.error = null
-        if (Validators.isNullOrEmpty(getViewDataBinding()!!.etEmail.text.toString())) {
-            getViewDataBinding()!!.etEmail.error = "Please enter email"
-            getViewDataBinding()!!.etEmail.requestFocus()
+        viewDataBinding!!.etEmail.error = null
+        viewDataBinding!!.etPassword.error = null
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etEmail.text.toString())) {
+            viewDataBinding!!.etEmail.error = "Please enter email"
+            viewDataBinding!!.etEmail.requestFocus()
             return false
         }
-        if (!Validators.isEmail(getViewDataBinding()!!.etEmail.text.toString())) {
-            getViewDataBinding()!!.etEmail.error = "Please enter valid email"
-            getViewDataBinding()!!.etEmail.requestFocus()
+        if (!Validators.isEmail(viewDataBinding!!.etEmail.text.toString())) {
+            viewDataBinding!!.etEmail.error = "Please enter valid email"
+            viewDataBinding!!.etEmail.requestFocus()
             return false
         }
-        if (Validators.isNullOrEmpty(getViewDataBinding()!!.etPassword.text.toString())) {
-            getViewDataBinding()!!.etPassword.error = "Please enter password"
-            getViewDataBinding()!!.etPassword.requestFocus()
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etPassword.text.toString())) {
+            viewDataBinding!!.etPassword.error = "Please enter password"
+            viewDataBinding!!.etPassword.requestFocus()
             return false
         }
         return true

@@ -17,6 +17,7 @@ import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBinding
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
@@ -24,9 +25,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.json.JSONException
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PhoneOrEmailVerification
-    : BaseFragment<FragmentVerifyPhoneEmailBinding?, PhoneOrEmailViewModel>(),
+    : Hilt_PhoneOrEmailVerification<FragmentVerifyPhoneEmailBinding?, PhoneOrEmailViewModel>(),
     PhoneOrEmailNavigator {
 
     private var type: String? = null

@@ -7,6 +7,7 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.ProfileRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -14,6 +15,7 @@ import org.json.JSONObject
  * _id and _username are shared. Update profile, OTP verify and email OTP verify all write _id, and
  * forgot password writes _username, so each execute overwrites what an earlier one stored.
  */
+@HiltViewModel
 class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo) : BaseViewModel<PhoneOrEmailNavigator>() {
 
     /**

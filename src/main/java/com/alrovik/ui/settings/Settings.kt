@@ -14,10 +14,11 @@ import com.alrovik.R
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.FragmentSettingBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Settings : Hilt_Settings<FragmentSettingBinding, SettingsViewModel>(),SettingsNavigator {
 
     private val settingsViewModel : SettingsViewModel by viewModels()

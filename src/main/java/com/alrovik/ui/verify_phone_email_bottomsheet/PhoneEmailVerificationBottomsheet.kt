@@ -13,6 +13,7 @@ import com.alrovik.R
 import com.alrovik.common.CommonFunctions
 import com.alrovik.data.local.data_source.Status
 import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBinding
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailNavigator
 import com.alrovik.ui.phone_email_verify.PhoneOrEmailViewModel
@@ -27,9 +28,9 @@ import org.json.JSONException
  * customer's phone or email by OTP and reports the outcome as a fragment result. On, it sends a
  * forgot-password email and verifies the code that follows.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class PhoneEmailVerificationBottomsheet :
-    BaseBottomSheet<BottomsheetVerifyPhoneEmailBinding, PhoneOrEmailViewModel>(),
+    Hilt_PhoneEmailVerificationBottomsheet<BottomsheetVerifyPhoneEmailBinding, PhoneOrEmailViewModel>(),
     PhoneOrEmailNavigator {
     val verifyViewModel: PhoneOrEmailViewModel by viewModels()
     private var customerId = 0
@@ -168,14 +169,14 @@ class PhoneEmailVerificationBottomsheet :
                 Status.LOADING -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().show()
+                            progressDialog.show()
                         }
                     }
                 }
                 Status.SUCCESS -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
 
                         }
                     }
@@ -212,7 +213,7 @@ class PhoneEmailVerificationBottomsheet :
                 else -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
                         }
                     }
                     showToast(resource.message, requireActivity())
@@ -267,14 +268,14 @@ class PhoneEmailVerificationBottomsheet :
                 Status.LOADING -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().show()
+                            progressDialog.show()
                         }
                     }
                 }
                 Status.SUCCESS -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
 
                         }
                     }
@@ -329,7 +330,7 @@ class PhoneEmailVerificationBottomsheet :
                 else -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
                         }
                     }
                     showToast(resource.message, requireActivity())
@@ -348,14 +349,14 @@ class PhoneEmailVerificationBottomsheet :
                 Status.LOADING -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().show()
+                            progressDialog.show()
                         }
                     }
                 }
                 Status.SUCCESS -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
 
                         }
                     }
@@ -370,7 +371,7 @@ class PhoneEmailVerificationBottomsheet :
                 Status.ERROR -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            getProgressDialog().dismiss()
+                            progressDialog.dismiss()
 
                             // On error the code entry area is hidden again, so a stale id cannot
                             // be paired with a new attempt from the visible UI.
@@ -417,7 +418,7 @@ class PhoneEmailVerificationBottomsheet :
                     dismiss()
                 }
                 Status.ERROR -> {
-                    getProgressDialog().dismiss()
+                    progressDialog.dismiss()
                     showToast(resource.message, requireActivity())
                 }
                 else -> {

@@ -19,7 +19,7 @@ import org.json.JSONObject
  * then one success or error value built from getResult. The same ApiHelper is also handed to
  * BaseRepo.
  */
-class ProfileRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
+class ProfileRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
 
     /**
      * Each call returns a new LiveData, so calling this twice sends two requests. The liveData

@@ -24,7 +24,7 @@ class SignupRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHel
         phonenumber: String,
         refferedby: String,
         deviceid: String
-    ): LiveData<Resource<UserDetails?>> {
+    ): LiveData<Resource<UserDetails>> {
         // The block runs on the IO dispatcher only while the LiveData has an active observer, so
         // the request is made once someone observes it.
         return liveData(Dispatchers.IO) {
@@ -71,7 +71,7 @@ class SignupRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHel
     /**
      * Same loading, then success or error, sequence as signup, with no arguments.
      */
-    fun getUserProfile(): LiveData<Resource<UserDetails?>> {
+    fun getUserProfile(): LiveData<Resource<UserDetails>> {
         return liveData(Dispatchers.IO) {
             try {
                 emit(Resource.loading(null))
