@@ -15,6 +15,11 @@ import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
 import com.alrovik.databinding.FragmentAddressesBindingImpl;
 import com.alrovik.databinding.FragmentAddresslistBindingImpl;
 import com.alrovik.databinding.FragmentEnterPostcodeBindingImpl;
+import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBindingImpl;
+import com.alrovik.databinding.FragmentLoginBindingImpl;
+import com.alrovik.databinding.FragmentSettingBindingImpl;
+import com.alrovik.databinding.FragmentSignupBindingImpl;
+import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
@@ -33,6 +38,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.bottomsheet_verify_phone_email) return new BottomsheetVerifyPhoneEmailBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_login) return new FragmentLoginBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_setting) return new FragmentSettingBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_signup) return new FragmentSignupBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_verify_phone_email) return new FragmentVerifyPhoneEmailBindingImpl(component, view);
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
         if (layoutId == R.layout.fragment_welcome) return new FragmentWelcomeBindingImpl(component, view);
         if (layoutId == R.layout.fragment_update_app) return new FragmentUpdateAppBindingImpl(component, view);
