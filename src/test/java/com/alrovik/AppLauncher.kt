@@ -1,6 +1,9 @@
 package com.alrovik
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,12 +24,25 @@ object AppLauncher {
 
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
+        startProviders(context)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         settle()
         return activity
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as a device does when the app starts
+     * (Robolectric creates them only when first asked for); the Facebook SDK starts from its own.
+     */
+    private fun startProviders(context: Context) {
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
     }
 
     /** Runs the main looper until nothing is left for now, giving background work a moment between rounds. */

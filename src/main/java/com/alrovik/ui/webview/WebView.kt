@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import com.alrovik.BuildConfig
 import com.alrovik.R
 import com.alrovik.databinding.ActivityWebviewBinding
@@ -86,7 +87,7 @@ class WebView : Hilt_WebView<ActivityWebviewBinding, WebViewModel>(), WebViewNav
                 putBoolean("success", true)
             }
             requireActivity().supportFragmentManager.setFragmentResult("paypal_result",bundle)
-            requireActivity().supportFragmentManager.popBackStack()
+            findNavController().popBackStack()
         }
 
         if (!BuildConfig.DEBUG) {
@@ -100,7 +101,7 @@ class WebView : Hilt_WebView<ActivityWebviewBinding, WebViewModel>(), WebViewNav
                 putBoolean("success", false)
             }
             requireActivity().supportFragmentManager.setFragmentResult("paypal_result",bundle)
-            requireActivity().supportFragmentManager.popBackStack()
+            findNavController().popBackStack()
         }
     }
 
