@@ -63,6 +63,7 @@ class FeedbackTest {
         SignedIn.view<EditText>(activity, R.id.etFeedback).setText("The menu takes a while to load")
         assertEquals("30/300", SignedIn.view<TextView>(activity, R.id.tvWordcounter).text.toString())
         send(activity)
+        SignedIn.await { SignedIn.currentDestination() != R.id.feedback }
 
         val sent = backend.store.list("feedback").map { it.asJsonObject }.single()
         assertEquals("1", sent.str("customer_id"))
@@ -93,6 +94,7 @@ class FeedbackTest {
 
         SignedIn.view<EditText>(activity, R.id.etFeedback).setText("ok")
         send(activity)
+        SignedIn.await { SignedIn.lastToast() == "Please write a little more." }
         assertEquals("Please write a little more.", SignedIn.lastToast())
         assertEquals(0, backend.store.list("feedback").size())
         assertEquals(R.id.feedback, SignedIn.currentDestination())

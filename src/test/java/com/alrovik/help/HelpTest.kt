@@ -64,6 +64,7 @@ class HelpTest {
         val activity = AppLauncher.launch()
         SignedIn.open(R.id.main_help)
         val rows = SignedIn.view<RecyclerView>(activity, R.id.rvHelp)
+        SignedIn.await { SignedIn.withText(rows, "Contact Alrovik") != null }
         for (title in listOf("Orders", "Payments", "Account", "Chat", "Contact Alrovik")) {
             assertNotNull(title, SignedIn.withText(rows, title))
         }
@@ -82,6 +83,7 @@ class HelpTest {
     fun aLinkInAnAnswerOpensTheScreenItNames() {
         val activity = AppLauncher.launch()
         SignedIn.open(R.id.main_help)
+        SignedIn.await { SignedIn.withText(SignedIn.view<RecyclerView>(activity, R.id.rvHelp), "Payments") != null }
         tapRow(activity, R.id.rvHelp, "Payments")
         tapRow(activity, R.id.rvHelp, "Which payment methods are accepted?")
 

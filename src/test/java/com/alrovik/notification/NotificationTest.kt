@@ -57,7 +57,7 @@ class NotificationTest {
         val orderPlaced = switch<PushNotificationFragment>(activity, R.id.swOrderPlace)
         assertTrue(orderPlaced.isChecked)
         orderPlaced.performClick()
-        AppLauncher.settle()
+        SignedIn.await { MyPreferences(RuntimeEnvironment.getApplication()).loggedInUserDetails!!.order_place == "0" }
         assertEquals("0", jane().str("order_place"))
         assertEquals("1", jane().str("order_accept"))
         assertEquals("0", MyPreferences(RuntimeEnvironment.getApplication()).loggedInUserDetails!!.order_place)
@@ -66,7 +66,7 @@ class NotificationTest {
         AppLauncher.settle()
         assertFalse(switch<SmsNotification>(activity, R.id.swOrderPlace).isChecked)
         switch<SmsNotification>(activity, R.id.swImportantUpdate).performClick()
-        AppLauncher.settle()
+        SignedIn.await { jane().str("important_update") == "0" }
         assertEquals("0", jane().str("important_update"))
     }
 
@@ -77,7 +77,7 @@ class NotificationTest {
         backend.stop()
         val orderPlaced = switch<PushNotificationFragment>(activity, R.id.swOrderPlace)
         orderPlaced.performClick()
-        AppLauncher.settle()
+        SignedIn.await { orderPlaced.isChecked }
         assertTrue(SignedIn.lastToast()!!.isNotEmpty())
         assertTrue(orderPlaced.isChecked)
         assertEquals("1", jane().str("order_place"))

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
@@ -44,7 +43,7 @@ class ProfileTest {
 
     private fun jane() = backend.store.find("users", 1)!!
 
-    private fun text(activity: Activity, id: Int) = SignedIn.view<TextView>(activity, id).text.toString()
+    private fun text(activity: Activity, id: Int) = SignedIn.textOf(activity, id)
 
     private fun menuRow(activity: Activity, title: String): View {
         val list = SignedIn.view<RecyclerView>(activity, R.id.rvProfile)
@@ -63,6 +62,7 @@ class ProfileTest {
     fun profileShowsTheUserAndUploadsThenRemovesAPhoto() {
         val activity = AppLauncher.launch()
         SignedIn.open(R.id.profile)
+        SignedIn.await { SignedIn.withText(SignedIn.view(activity, R.id.rvProfile), "Rewards") != null }
 
         assertEquals("Hi, Jane Doe", text(activity, R.id.tvUserProfilename))
         assertEquals("120", text(activity, R.id.tvPoints))
@@ -81,7 +81,7 @@ class ProfileTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        AppLauncher.settle()
+        SignedIn.await { text(activity, R.id.tvProfileCompletion) == "Profile is 100% completed" }
 
         assertEquals("uploads/users/1/photo.png", jane().str("image_url"))
         assertEquals("Profile is 100% completed", text(activity, R.id.tvProfileCompletion))
@@ -89,6 +89,7 @@ class ProfileTest {
         SignedIn.view<View>(activity, R.id.llEditProfile).performClick()
         AppLauncher.settle()
         pickFromDialog(1)
+        SignedIn.await { text(activity, R.id.tvProfileCompletion) == "Profile is 80% completed" }
 
         assertNull(jane().str("image_url"))
         assertEquals("Profile picture removed", SignedIn.lastToast())
@@ -99,13 +100,14 @@ class ProfileTest {
     fun myDetailsSavesTheDetailsAndChangePasswordSetsANewOne() {
         val activity = AppLauncher.launch()
         SignedIn.open(R.id.profile)
+        SignedIn.await { SignedIn.withText(SignedIn.view(activity, R.id.rvProfile), "Rewards") != null }
         menuRow(activity, "My Details").performClick()
         AppLauncher.settle()
         assertEquals(R.id.profile_edit, SignedIn.currentDestination())
 
         SignedIn.view<EditText>(activity, R.id.etFirstName).setText("Janet")
         SignedIn.view<View>(activity, R.id.btnSave).performClick()
-        AppLauncher.settle()
+        SignedIn.await { text(activity, R.id.tvUserProfilename) == "Hi, Janet Doe" }
         assertEquals("Janet", jane().str("first_name"))
         assertEquals(R.id.profile, SignedIn.currentDestination())
         assertEquals("Hi, Janet Doe", text(activity, R.id.tvUserProfilename))
@@ -118,7 +120,7 @@ class ProfileTest {
         SignedIn.view<EditText>(activity, R.id.etPassword).setText("newsecret")
         SignedIn.view<EditText>(activity, R.id.etConfirmPassword).setText("newsecret")
         SignedIn.view<View>(activity, R.id.btnChangePassword).performClick()
-        AppLauncher.settle()
+        SignedIn.await { SignedIn.currentDestination() == R.id.profile_edit }
 
         assertEquals("newsecret", jane().str("_password"))
         assertEquals("Password changed successfully.", SignedIn.lastToast())

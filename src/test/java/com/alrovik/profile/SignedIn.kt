@@ -39,6 +39,13 @@ object SignedIn {
         return user
     }
 
+    /** Lets the app run until [done] holds (for a request or a chain of them), at most ten seconds. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) AppLauncher.settle(1)
+        AppLauncher.settle()
+    }
+
     /** Opens [destination] from wherever the app is, as its own navigation would. */
     fun open(destination: Int, args: Bundle? = null) {
         MainActivity.navController.navigate(destination, args)
@@ -53,6 +60,10 @@ object SignedIn {
             .childFragmentManager.fragments.last()
 
     fun <T : View> view(activity: Activity, id: Int): T = screen(activity).requireView().findViewById(id)
+
+    /** The text of view [id] on the current screen, or null while that screen has no such view. */
+    fun textOf(activity: Activity, id: Int): String? =
+        screen(activity).view?.findViewById<TextView>(id)?.text?.toString()
 
     /** The first view under [root] showing exactly [text]. */
     fun withText(root: View, text: String): View? {

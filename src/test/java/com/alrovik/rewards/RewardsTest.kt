@@ -41,6 +41,7 @@ class RewardsTest {
         val activity = AppLauncher.launch()
         SignedIn.open(R.id.profile)
         val menu = SignedIn.view<RecyclerView>(activity, R.id.rvProfile)
+        SignedIn.await { SignedIn.withText(menu, "Rewards") != null }
         (SignedIn.withText(menu, "Rewards")!!.parent as View).performClick()
         AppLauncher.settle()
 
@@ -56,7 +57,7 @@ class RewardsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Signup with my referral code JANE1"))
 
         SignedIn.view<View>(activity, R.id.llReferralHistory).performClick()
-        AppLauncher.settle()
+        SignedIn.await { (SignedIn.screen(activity).view?.findViewById<RecyclerView>(R.id.rvReferHistory)?.childCount ?: 0) > 0 }
         assertEquals(R.id.rewards_history, SignedIn.currentDestination())
         val history = SignedIn.view<RecyclerView>(activity, R.id.rvReferHistory)
         assertNotNull(SignedIn.withText(history, "Tom Brown"))
