@@ -32,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_notification_settings) return new com.alrovik.databinding.FragmentNotificationSettingsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_about_webview) return new com.alrovik.databinding.FragmentAboutWebviewBindingImpl(component, view);
         if (layoutId == R.layout.activity_webview) return new com.alrovik.databinding.ActivityWebviewBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_restaurant_chat_window) return new com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_alrovik_chat_window) return new com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl(component, view);
         return null;
     }
 

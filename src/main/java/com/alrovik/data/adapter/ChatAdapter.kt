@@ -201,7 +201,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
             val objectModel = objects[position] as ChatMainQuestion
             var chatDefaultQuestionsAdapter: ChatDefaultQuestionsAdapter
 
-            var options: ArrayList<ChatSubQuestion>
+            var options: ArrayList<Any>
             // forOrder must be non-null; the !! throws otherwise.
             if (!objectModel.forOrder!!) {
                 // The first question is the title, the rest are the selectable options

@@ -52,6 +52,7 @@ import com.alrovik.data.model.Message
 import com.alrovik.databinding.FragmentAlrovikChatWindowBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
 import com.alrovik.utils.Validators
@@ -65,7 +66,7 @@ import java.util.Date
 import java.util.Random
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AlrovikChat :
     Hilt_AlrovikChat<FragmentAlrovikChatWindowBinding, AlrovikChatViewModels>(),
     AlrovikChatNavigator {
@@ -109,7 +110,7 @@ class AlrovikChat :
     private var file: File? = null
 
     override fun setupUI() {
-        if (requireArguments() != null && !Validators.isNullOrEmpty(requireArguments().getString("order_place"))) {
+        if (requireArguments() != null && requireArguments().containsKey("order_place")) {
             OrderPlace = requireArguments().getBoolean("order_place")
         }
 
@@ -766,7 +767,7 @@ class AlrovikChat :
                         if (chatAdapter != null) {
                             // On an empty result, get(0) throws, and the catch skips the rest. The
                             // feed is then not rebuilt and the general question is not fetched.
-                            chatAdapter!!.setImage_path(oldMessages.get(0).image_url.toString())
+                            chatAdapter!!.image_path = oldMessages.get(0).image_url.toString()
                         }
                         // Without a pending selection, results are added to the messages already
                         // held, so a poll with last_id extends the history. With a selection, the
@@ -1040,7 +1041,7 @@ class AlrovikChat :
      * m3]. Each message is listed under its own date even when the dates are not in order.
      */
     private fun setupAdapter() {
-        val dates = ArrayList<String>(0)
+        val dates = ArrayList<String?>(0)
         feed.clear()
         for (msg in allMessages) {
             val date = CommonFunctions.formatTimestampZulu(msg.created, "EEE dd MMM, yyyy")

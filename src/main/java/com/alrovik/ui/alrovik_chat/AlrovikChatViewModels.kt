@@ -9,6 +9,7 @@ import com.alrovik.data.model.Message
 import com.alrovik.data.model.MiniOrderResponce
 import com.alrovik.data.network.repo.AlrovikChatRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * This uses the same pattern as the splash requests. Execute stores the inputs, then sets a tag
  * whose switchMap reads them and starts a new repo call.
  */
+@HiltViewModel
 class AlrovikChatViewModels @Inject constructor(private val alrovikChatRepo: AlrovikChatRepo):
     BaseViewModel<AlrovikChatNavigator>() {
 

@@ -66,8 +66,8 @@ import java.util.Date
 import java.util.Random
 import java.util.UUID
 
-@AndroidEntryPoint
-class RestaurantChat : BaseFragment<FragmentRestaurantChatWindowBinding, RestaurantChatViewModel>(), RestaurantChatNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, RestaurantChatViewModel>(), RestaurantChatNavigator {
     private var intentRestaurantId: String? = null
     private var intentOrderId: String? = null
     private var OrderPlace: Boolean = false
@@ -633,7 +633,7 @@ class RestaurantChat : BaseFragment<FragmentRestaurantChatWindowBinding, Restaur
 
     private fun setAdapters() {
         chatAdapter = ChatAdapter(feed, object : RecyclerViewItemClickListener {
-            override fun onItemClick(position: Int) {
+            override fun onItemClick(position: Int, data: Any?) {
             }
         }, intentRestaurantLogo)
         viewDataBinding!!.rvMessages.layoutManager =
@@ -868,7 +868,7 @@ class RestaurantChat : BaseFragment<FragmentRestaurantChatWindowBinding, Restaur
      * since every date rescans the whole list.
      */
     private fun setupAdapter() {
-        val listOfDates = ArrayList<String>()
+        val listOfDates = ArrayList<String?>()
         // feed is the list handed to ChatAdapter and is a val, so it is cleared and refilled
         // rather than reassigned.
         feed.clear()

@@ -7,15 +7,17 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Message
 import com.alrovik.data.network.repo.RestaurantChatRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.HashMap
 import javax.inject.Inject
 
+@HiltViewModel
 class RestaurantChatViewModel @Inject constructor(private val restaurantChatRepo: RestaurantChatRepo) :
     BaseViewModel<RestaurantChatNavigator>() {
 
     private val _tagAllMessages: MutableLiveData<Boolean> = MutableLiveData()
-    private val _params: MutableLiveData<HashMap<String?, String?>> = MutableLiveData()
+    private val _params: MutableLiveData<HashMap<String, String>> = MutableLiveData()
     val lvGetAllMessages = _tagAllMessages.switchMap {
         callGetAllMessages()
     }
@@ -24,7 +26,7 @@ class RestaurantChatViewModel @Inject constructor(private val restaurantChatRepo
      * Params must be stored before the tag is set, because setting the tag runs
      * callGetAllMessages, which reads _params straight away.
      */
-    fun executeGetAllMessages(params: HashMap<String?, String?>) {
+    fun executeGetAllMessages(params: HashMap<String, String>) {
         _params.value = params
         // Every assignment, even a repeated true, starts a new repository call while
         // lvGetAllMessages is observed. setValue must run on the main thread.
