@@ -735,7 +735,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
                     // Polls are requested with last_id, and each batch is appended to what is
                     // already held. oldMessages keeps only the latest batch.
                     allMessages.addAll(oldMessages)
-                    multiMediaPath = allMessages[0].image_url
+                    multiMediaPath = allMessages.getOrNull(0)?.image_url
                     // On the first user-started fetch for an order, a canned issue message with
                     // the order number and its "EEE dd MMM" date is sent. Clearing orderHistory
                     // stops later fetches from sending it again.

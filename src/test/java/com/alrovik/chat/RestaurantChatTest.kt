@@ -1,0 +1,116 @@
+package com.alrovik.chat
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.AppLauncher
+import com.alrovik.R
+import com.alrovik.backend.Backend
+import com.alrovik.backend.replyInChat
+import com.alrovik.profile.SignedIn
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class RestaurantChatTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = AppLauncher.startBackend()
+        SignedIn.jane(backend)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun messages() = backend.store.list("messages").map { it.asJsonObject }
+
+    private fun openChat(activity: Activity) {
+        SignedIn.open(R.id.restaurant_chat, Bundle().apply {
+            putBoolean("order_place", true)
+            putString("order_id", "1")
+            putString("restaurant_id", "1")
+        })
+        assertEquals(R.id.restaurant_chat, SignedIn.currentDestination())
+    }
+
+    private fun shown(activity: Activity, text: String) =
+        SignedIn.withText(SignedIn.view<RecyclerView>(activity, R.id.rvMessages), text)
+
+    @Test
+    fun chatShowsRepliesSendsTextAndImages() {
+        backend.store.replyInChat(1, 1, "Hello Jane, how can we help?")
+        val activity = AppLauncher.launch()
+        openChat(activity)
+        assertNotNull(shown(activity, "Hello Jane, how can we help?"))
+
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("Where is my order?")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        val sent = messages().last()
+        assertEquals("Where is my order?", sent.get("message").asString)
+        assertEquals(0, sent.get("admin").asInt)
+        assertEquals("1", sent.get("order_id").asString)
+        assertNotNull(shown(activity, "Where is my order?"))
+
+        backend.store.replyInChat(1, 1, "It is on its way")
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        AppLauncher.settle()
+        assertNotNull(shown(activity, "It is on its way"))
+
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val photo = File(activity.filesDir, "dish.png")
+        photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        SignedIn.view<View>(activity, R.id.ivCamera).performClick()
+        AppLauncher.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        AppLauncher.settle()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppLauncher.settle()
+        val image = messages().last()
+        assertEquals(1, image.get("is_attach").asInt)
+        assertEquals("uploads/chat/1/dish.png", image.get("image_url").asString)
+        val list = SignedIn.view<RecyclerView>(activity, R.id.rvMessages)
+        assertEquals(R.layout.item_chat_image_message_owner, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
+    }
+
+    @Test
+    fun anEmptyMessageCannotBeSent() {
+        val activity = AppLauncher.launch()
+        openChat(activity)
+        val send = SignedIn.view<View>(activity, R.id.ivSend)
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("   ")
+        assertFalse(send.isEnabled)
+        assertEquals(0.4f, send.alpha)
+        send.performClick()
+        AppLauncher.settle()
+        assertEquals(0, messages().size)
+    }
+}
