@@ -7,13 +7,17 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.backend.replyInChat
+import com.alrovik.common.Constants
 import com.alrovik.profile.SignedIn
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -112,5 +116,22 @@ class RestaurantChatTest {
         send.performClick()
         AppLauncher.settle()
         assertEquals(0, messages().size)
+    }
+
+    @Test
+    fun theChatCountBadgeShowsOnlyAPositiveCount() {
+        val activity = AppLauncher.launch()
+        val menu = (activity.findViewById<ViewGroup>(R.id.bottomNavigationView)).getChildAt(0) as ViewGroup
+        val badge = (menu.getChildAt(3) as ViewGroup).findViewById<TextView>(R.id.tvNotification_Badge)
+        fun broadcast(count: Int) {
+            LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(Intent(Constants.CHAT_COUNT_UPDATE).putExtra("count", count))
+            AppLauncher.settle()
+        }
+        broadcast(3)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("3", badge.text.toString())
+        broadcast(0)
+        assertEquals(View.GONE, badge.visibility)
     }
 }
