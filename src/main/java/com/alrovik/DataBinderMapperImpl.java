@@ -76,6 +76,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_addresslist) return new FragmentAddresslistBindingImpl(component, view);
         if (layoutId == R.layout.fragment_addnew_address) return new FragmentAddnewAddressBindingImpl(component, view);
         if (layoutId == R.layout.fragment_addresses) return new FragmentAddressesBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_restaurant_chat_window) return new com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_alrovik_chat_window) return new com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl(component, view);
         return null;
     }
 
