@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.databinding.FragmentHomeBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
@@ -14,6 +15,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_home) return new FragmentHomeBindingImpl(component, view);
         return null;
     }
 

@@ -191,14 +191,14 @@ class ApiHelperImpl @Inject constructor(private val apiService: ApiService) : Ap
         restaurantId: String,
         nopaginate: String
     ): Response<ArrayList<MenuItemNew>> =
-        apiService.callRestaurantMenuDetails(prefilled, restaurantId, nopaginate)
+        apiService.callRestaurantMenuDetails(restaurantId, prefilled, nopaginate)
 
     override suspend fun restaurantMenuDetailsResponse(
         prefilled: String,
         restaurantId: String,
         nopaginate: String
     ): Response<ArrayList<MenuItemNew>> =
-        apiService.restaurantMenuDetailsResponse(prefilled, restaurantId, nopaginate)
+        apiService.restaurantMenuDetailsResponse(restaurantId, prefilled, nopaginate)
 
     override suspend fun callMenuItemDetails(menudetailId: String): Response<Menu> =
         apiService.callMenuItemDetails(menudetailId)

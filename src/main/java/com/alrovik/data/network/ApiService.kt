@@ -233,15 +233,15 @@ interface ApiService {
 
     @GET("restaurants/{restaurant_id}/menus")
     suspend fun callRestaurantMenuDetails(
-        @Query("prefilled") prefilled: String,
         @Path("restaurant_id") restaurantId: String,
+        @Query("prefilled") prefilled: String,
         @Query("nopaginate") nopaginate: String
     ): Response<ArrayList<MenuItemNew>>
 
     @GET("restaurants/{restaurant_id}/menus")
     suspend fun restaurantMenuDetailsResponse(
-        @Query("prefilled") prefilled: String,
         @Path("restaurant_id") restaurantId: String,
+        @Query("prefilled") prefilled: String,
         @Query("nopaginate") nopaginate: String
     ): Response<ArrayList<MenuItemNew>>
 

@@ -280,5 +280,13 @@ class Application : Hilt_Application() {
                 myPreferences?.userFCMToken = token
             }
         }
+
+        // Call forms of the properties above, for callers written against a getter.
+        @JvmName("getAppDatabaseCall")
+        fun getAppDatabase(): AppDatabase? = appDatabase
+        @JvmName("getCurrencySymbolCall")
+        fun getCurrencySymbol(): String? = currencySymbol
+        @JvmName("getOpenedRestaurantDetailsCall")
+        fun getOpenedRestaurantDetails(): BusinessRestaurant? = openedRestaurantDetails
     }
 }

@@ -57,6 +57,7 @@ import com.alrovik.data.model.RestaurantMiniSnippet
 import com.alrovik.databinding.FragmentHomeBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.transport.TransportActivity
 import com.alrovik.utils.EventObserver
@@ -78,7 +79,7 @@ import java.util.TimerTask
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), HomeNavigator {
 
     @Inject
@@ -97,7 +98,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     var offerLayoutManager: LinearLayoutManager? = null
     var categorySmoothScroller: RecyclerView.SmoothScroller? = null
     var menuSmoothScroller: RecyclerView.SmoothScroller? = null
-    private val filtered = ArrayList<Any>()
+    private val filtered = ArrayList<Any?>()
     private var restaurant: BusinessRestaurant? = null
     private var table_number: String? = null
     private var table_id: String? = null
@@ -119,21 +120,18 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private val lastOrderList = ArrayList<OrderHistory>()
     private var broadcastReceiver: BroadcastReceiver? = null
 
-    override val bindingVariable: Int
-        get() = 21
+    override fun getBindingVariable(): Int = 21
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     /**
      * Each access re-points the view model's navigator at this fragment instance before handing it
      * out.
      */
-    override val viewModel: HomeViewModel
-        get() {
-            homeViewModel.setNavigator(this)
-            return homeViewModel
-        }
+    override fun getViewModel(): HomeViewModel {
+        homeViewModel.setNavigator(this)
+        return homeViewModel
+    }
 
     override fun setupUI() {
 
@@ -1056,6 +1054,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                     Log.e("Restaurant Responce:::", Gson().toJson(it.data))
                     myPreferences!!.saveCurrentRestaurant(it.data!!)
                     restaurant = it.data
+                    Application.openedRestaurantDetails = restaurant
                     fetchCategoryAndMenus()
                 }
                 Status.ERROR -> {
@@ -1080,7 +1079,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                             // row wraps the allergen list.
                             initlizeAlergies()
                             setUpLessAllergies()
-                            menuAdapter!!.setShowMenuImage(restaurant!!.image_type.equals("yes", ignoreCase = true))
+                            menuAdapter!!.showMenuImage = restaurant!!.image_type.equals("yes", ignoreCase = true)
                             restaurant_menu.clear()
 
                             // restaurant_menu is flattened before offers are fetched, because

@@ -2,7 +2,7 @@ package com.alrovik.ui.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.AllOffers
 import com.alrovik.data.model.BusinessRestaurant
@@ -12,6 +12,7 @@ import com.alrovik.data.model.Postcode
 import com.alrovik.data.network.repo.HomeRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -19,6 +20,7 @@ import javax.inject.Inject
  * reads the parameters and replaces the earlier repo LiveData, so observers only see the latest
  * request.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val homeRepo: HomeRepo
 ) : BaseViewModel<HomeNavigator>() {
@@ -57,29 +59,29 @@ class HomeViewModel @Inject constructor(
         _restaurantId = MutableLiveData()
         _postcode = MutableLiveData()
         lvGetRestaurantDetail =
-            Transformations.switchMap(_tagFetchRestuarntDetail) { callGetRestaurantDetail() }
+            _tagFetchRestuarntDetail.switchMap { callGetRestaurantDetail() }
 
         _tagFetchRestaurantMenu = MutableLiveData()
         _prefilled = MutableLiveData()
         _nopaginate = MutableLiveData()
         lvGetRestaurantMenu =
-            Transformations.switchMap(_tagFetchRestaurantMenu) { callGetRestaurantMenu() }
+            _tagFetchRestaurantMenu.switchMap { callGetRestaurantMenu() }
 
 
         _tagGetAllOffer = MutableLiveData()
         lvGetAllOffer =
-            Transformations.switchMap(_tagGetAllOffer) { callGetAllOffer() }
+            _tagGetAllOffer.switchMap { callGetAllOffer() }
 
         _tagSearchPostcode = MutableLiveData()
         lvGetPostcode =
-            Transformations.switchMap(_tagSearchPostcode) { callGetPostcode() }
+            _tagSearchPostcode.switchMap { callGetPostcode() }
 
         _per_page = MutableLiveData()
         _page = MutableLiveData()
         _customer_id =   MutableLiveData()
         _tagGetLastOrder = MutableLiveData()
         lvGetLastOrder =
-            Transformations.switchMap(_tagGetLastOrder) { callGetLastOrderDetail() }
+            _tagGetLastOrder.switchMap { callGetLastOrderDetail() }
 
     }
 
