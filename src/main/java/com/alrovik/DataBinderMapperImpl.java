@@ -6,7 +6,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
 import com.alrovik.databinding.FragmentHomeBindingImpl;
+import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
@@ -16,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
         if (layoutId == R.layout.fragment_home) return new FragmentHomeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuitem_view) return new FragmentMenuitemViewBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
         return null;
     }
 

@@ -29,14 +29,15 @@ import com.alrovik.data.model.Variant
 import com.alrovik.databinding.FragmentMenuitemViewBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.reflect.Type
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-@AndroidEntryPoint
-class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuitemViewBinding, MenuItemDetailViewModel>(), MenuItemDetailNavigator{
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment<FragmentMenuitemViewBinding, MenuItemDetailViewModel>(), MenuItemDetailNavigator{
 
     private val menuitemViewModel: MenuItemDetailViewModel by viewModels()
     private var addonAdapter: AddonsAdapter? = null
@@ -74,8 +75,7 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
         return menuitemViewModel
     }
 
-    override val bindingVariable: Int
-        get() = 26
+    override fun getBindingVariable(): Int = 26
 
     override fun getTheme(): Int {
         // The custom sheet theme is applied only above Lollipop. Older versions keep the default.
@@ -86,8 +86,7 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_menuitem_view
+    override fun getLayoutId(): Int = R.layout.fragment_menuitem_view
 
     override fun setupUI() {
         // "menu_data" must hold the Menu JSON. If it is missing, menuItem is null and
@@ -570,10 +569,10 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
     private fun incrementCounter() {
         try {
             if (isDineIn) {
-                dineinCartItem?.quantity = (createDineInFirstItem().quantity + 1)
+                createDineInFirstItem().quantity += 1
                 Thread { updateDineInCartItem() }.start()
             } else {
-                cartItem?.quantity = (createFirstItem().quantity + 1)
+                createFirstItem().quantity += 1
                 Thread { updateCartItem() }.start()
             }
 
@@ -767,7 +766,7 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
                 }
                 addOnTotal = 0f
                 manageAdapter()
-                MenuVariantAdapter.setSelectedVariant(selectedVariant!!.id)
+                MenuVariantAdapter.selectedVariant = selectedVariant!!.id
 
                 if (isDineIn) {
                     createDineInFirstItem()
@@ -1036,7 +1035,7 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
 
         if(variants.size>0) {
             selectedVariant = variants[0]
-            MenuVariantAdapter.setSelectedVariant(selectedVariant!!.id)
+            MenuVariantAdapter.selectedVariant = selectedVariant!!.id
         }
         variantAdapter!!.notifyDataSetChanged()
 
@@ -1130,12 +1129,12 @@ class MenuItemDetailBottomsheetFragment : BaseBottomSheetFragment<FragmentMenuit
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheet =
-                bottomSheetDialog.findViewById<FrameLayout>(com.stripe.android.R.id.design_bottom_sheet)
+                bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 BottomSheetBehavior.from(bottomSheet).state =
                     BottomSheetBehavior.STATE_EXPANDED
 
-                BottomSheetBehavior.from(bottomSheet).isSkipCollapsed = true
+                BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
                 BottomSheetBehavior.from(bottomSheet).isFitToContents = true
                 BottomSheetBehavior.from(bottomSheet).peekHeight = 1000
             }

@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.alrovik.R
 import com.alrovik.databinding.DialogRestaurantClosedBinding
+import com.alrovik.ui.base.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RestaurantClosedDialogFragment : RestaurantClosedDialogFragmentBase<DialogRestaurantClosedBinding, RestaurantClosedViewModel>(), RestaurantClosedNavigation {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class RestaurantClosedDialogFragment : Hilt_RestaurantClosedDialogFragment<DialogRestaurantClosedBinding, RestaurantClosedViewModel>(), RestaurantClosedNavigation {
 
     private val dialogViewModel: RestaurantClosedViewModel by viewModels()
 
@@ -17,11 +18,9 @@ class RestaurantClosedDialogFragment : RestaurantClosedDialogFragmentBase<Dialog
         return dialogViewModel
     }
 
-    override val bindingVariable: Int
-        get() = 12
+    override fun getBindingVariable(): Int = 12
 
-    override val layoutId: Int
-        get() = R.layout.dialog_restaurant_closed
+    override fun getLayoutId(): Int = R.layout.dialog_restaurant_closed
 
     override fun setupUI() {
         // Throws if the fragment has no arguments. A missing "message" key leaves the text empty.

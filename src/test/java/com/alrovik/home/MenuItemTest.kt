@@ -1,0 +1,139 @@
+package com.alrovik.home
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alrovik.AppLauncher
+import com.alrovik.R
+import com.alrovik.backend.Backend
+import com.alrovik.data.model.CartItem
+import com.alrovik.home.HomeTest.Companion.openHome
+import com.alrovik.home.HomeTest.Companion.texts
+import com.alrovik.home.HomeTest.Companion.toast
+import com.alrovik.home.HomeTest.Companion.viewWithText
+import com.alrovik.ui.base.Application
+import com.alrovik.ui.main.MainActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+
+/** Job 10: a menu item's sheet with variants and addons, adding to the Room cart, the closed dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class MenuItemTest {
+
+    private lateinit var backend: Backend
+
+    @Before
+    fun setUp() {
+        backend = AppLauncher.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun itemsGoToTheCartDirectlyOrThroughTheSheetAndTheBadgeCountsThem() {
+        val activity = openHome(backend)
+
+        tapMenuItem(activity, "Garlic Bread")
+        assertEquals(listOf("Garlic Bread" to 1), cart().map { it.menu_name to it.quantity })
+        assertEquals("1", MainActivity.tvCartItemsCountBadge!!.text.toString())
+
+        tapMenuItem(activity, "Chicken Wings")
+        assertEquals(R.id.menuitem, MainActivity.navController.currentDestination?.id)
+        val sheet = sheet(activity)
+        assertTrue(AppLauncher.visibleTexts(sheet).containsAll(listOf("Chicken Wings", "6 pcs", "12 pcs", "Dip (required)", "£5.00")))
+        assertFalse(sheet.findViewById<View>(R.id.llAddToBasket).isEnabled)
+
+        click(row(viewWithText(sheet, "Dip (required)")!!))
+        assertTrue(AppLauncher.visibleTexts(sheet).containsAll(listOf("Dip Choose at least 1 add on(s)", "BBQ dip (Free)", "Hot dip (£0.5)")))
+        click(row(viewWithText(sheet, "Hot dip (£0.5)")!!))
+        click(sheet.findViewById(R.id.ivPlus))
+        assertEquals("2", sheet.findViewById<TextView>(R.id.tvQuantity).text.toString())
+        assertEquals("£11.00", sheet.findViewById<TextView>(R.id.tvAddOnTotal).text.toString())
+        assertTrue(sheet.findViewById<View>(R.id.llAddToBasket).isEnabled)
+        click(sheet.findViewById(R.id.llAddToBasket))
+
+        assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
+        val wings = cart().single { it.menu_id == 102 }
+        assertEquals(2, wings.quantity)
+        assertEquals("6 pcs", wings.menu_size)
+        assertEquals("Dip(Hot dip(£0.5))", wings.addon_name)
+        assertEquals(11.0f, wings.total)
+        assertEquals("3", MainActivity.tvCartItemsCountBadge!!.text.toString())
+        assertTrue(texts(activity, R.id.rvSnippetItems).contains("£14.50"))
+    }
+
+    @Test
+    fun theSheetStopsAnItemAt25() {
+        val activity = openHome(backend)
+        tapMenuItem(activity, "Margherita Pizza")
+        val sheet = sheet(activity)
+        repeat(24) { click(sheet.findViewById(R.id.ivPlus), rounds = 2) }
+        assertEquals("25", sheet.findViewById<TextView>(R.id.tvQuantity).text.toString())
+
+        click(sheet.findViewById(R.id.ivPlus))
+        assertEquals("You can't add more then 25 item!", toast())
+        assertEquals("25", sheet.findViewById<TextView>(R.id.tvQuantity).text.toString())
+    }
+
+    @Test
+    fun aRestaurantNotTakingOrdersShowsTheClosedDialog() {
+        backend.store.find("restaurants", 1)!!.addProperty("online_order", "no")
+        val activity = openHome(backend)
+        tapMenuItem(activity, "Garlic Bread")
+
+        assertEquals(R.id.resclose, MainActivity.navController.currentDestination?.id)
+        val dialog = sheet(activity)
+        assertEquals(
+            "Unfortunately, The Copper Pot is currently not accepting online orders",
+            dialog.findViewById<TextView>(R.id.tvInfo).text.toString()
+        )
+        click(dialog.findViewById(R.id.btnConfirm))
+        assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
+        assertTrue(cart().isEmpty())
+    }
+
+    /** Taps the menu row titled [name]; rows ignore taps less than a second apart. */
+    private fun tapMenuItem(activity: Activity, name: String) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        click(row(viewWithText(activity.findViewById(R.id.rvMenu), name)!!))
+    }
+
+    /** The list row that holds [view]. */
+    private fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
+
+    private fun click(view: View, rounds: Int = 20) {
+        view.performClick()
+        AppLauncher.settle(rounds)
+    }
+
+    /** The view of the dialog fragment on top of the navigation host. */
+    private fun sheet(activity: Activity): View {
+        val host = (activity as AppCompatActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+    }
+
+    /** The Room cart, read off the main thread as the app reads it. */
+    private fun cart(): List<CartItem> {
+        var items: List<CartItem> = emptyList()
+        Thread { items = Application.appDatabase!!.cartDao().all }.apply { start(); join() }
+        return items
+    }
+}
