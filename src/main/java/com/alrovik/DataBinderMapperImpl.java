@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
 import com.alrovik.databinding.FragmentHomeBindingImpl;
 import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
+import com.alrovik.databinding.FragmentMultipleOffersBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
@@ -20,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_home) return new FragmentHomeBindingImpl(component, view);
         if (layoutId == R.layout.fragment_menuitem_view) return new FragmentMenuitemViewBindingImpl(component, view);
         if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
         return null;
     }
 

@@ -1,22 +1,30 @@
 package com.alrovik.home
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.data.model.CartItem
+import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.home.HomeTest.Companion.openHome
 import com.alrovik.home.HomeTest.Companion.texts
 import com.alrovik.home.HomeTest.Companion.toast
 import com.alrovik.home.HomeTest.Companion.viewWithText
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
+import com.google.gson.Gson
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 10: a menu item's sheet with variants and addons, adding to the Room cart, the closed dialog. */
+/**
+ * Job 10: a menu item's sheet with variants and addons, adding to the Room cart, the free-item
+ * picker and the restaurant-closed dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class MenuItemTest {
@@ -107,6 +118,38 @@ class MenuItemTest {
         click(dialog.findViewById(R.id.btnConfirm))
         assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
         assertTrue(cart().isEmpty())
+    }
+
+    @Test
+    fun theFreeItemPickerHandsBackTheChosenProducts() {
+        val activity = openHome(backend)
+        var picked: Intent? = null
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                picked = intent
+            }
+        }, IntentFilter("free_item_data"))
+        // As the cart opens it for a price offer of two free drinks.
+        MainActivity.navController.navigate(
+            R.id.freeitem,
+            bundleOf("multiplePriceOffer" to "{\"offerQuantity\":2}", "offerProducts" to "[{\"name\":\"Cola\"},{\"name\":\"Lemonade\"}]")
+        )
+        AppLauncher.settle()
+        val sheet = sheet(activity)
+        assertEquals("Please select 2 quantity", sheet.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+        val confirm = sheet.findViewById<View>(R.id.btnConfirm)
+        assertFalse(confirm.isEnabled)
+
+        click(row(viewWithText(sheet, "Cola")!!).findViewById(R.id.ivPlus))
+        click(row(viewWithText(sheet, "Cola")!!).findViewById(R.id.ivPlus))
+        assertTrue(confirm.isEnabled)
+        click(row(viewWithText(sheet, "Lemonade")!!).findViewById(R.id.ivPlus))
+        assertEquals("You can select only 2 products", toast())
+        click(confirm)
+
+        val offer = Gson().fromJson(picked!!.getStringExtra("multiplePriceOffer"), OfferCheckOrder::class.java)
+        assertEquals(listOf("Cola" to 2, "Lemonade" to 0), offer.offerProducts!!.map { it.name to it.quantity })
+        assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
     }
 
     /** Taps the menu row titled [name]; rows ignore taps less than a second apart. */

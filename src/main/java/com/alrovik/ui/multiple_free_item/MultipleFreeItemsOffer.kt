@@ -18,13 +18,14 @@ import com.alrovik.data.model.OfferCheckOrder
 import com.alrovik.data.model.OfferProduct
 import com.alrovik.databinding.FragmentMultipleOffersBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Bottom sheet where the user picks free items up to the offer's quantity. The picked products go
  * back inside the offer as a local broadcast.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class MultipleFreeItemsOffer : Hilt_MultipleFreeItemsOffer<FragmentMultipleOffersBinding, MultipleFreeItemsViewModel>(),
     MultipleFreeItemsNavigator {
     private var shouldNavigate: Boolean = false
@@ -33,19 +34,16 @@ class MultipleFreeItemsOffer : Hilt_MultipleFreeItemsOffer<FragmentMultipleOffer
     private var multiplePriceOffer: OfferCheckOrder? = null
     private val offerProducts = ArrayList<OfferProduct>()
 
-    override val viewModel: MultipleFreeItemsViewModel
-        get() {
-            // The navigator is set again on every read of viewModel, so it always points at this
-            // fragment.
-            freeitemViewModel.setNavigator(this)
-            return freeitemViewModel
-        }
+    override fun getViewModel(): MultipleFreeItemsViewModel {
+        // The navigator is set again on every read of viewModel, so it always points at this
+        // fragment.
+        freeitemViewModel.setNavigator(this)
+        return freeitemViewModel
+    }
 
-    override val bindingVariable: Int
-        get() = 19
+    override fun getBindingVariable(): Int = 19
 
-    override val layoutId: Int
-        get() = R.layout.fragment_multiple_offers
+    override fun getLayoutId(): Int = R.layout.fragment_multiple_offers
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -54,7 +52,7 @@ class MultipleFreeItemsOffer : Hilt_MultipleFreeItemsOffer<FragmentMultipleOffer
         dialog.setOnShowListener { dialog1 ->
             val d = dialog1 as BottomSheetDialog
             val bottomSheetInternal =
-                d.findViewById<FrameLayout>(com.stripe.android.R.id.design_bottom_sheet)
+                d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheetInternal != null) {
                 BottomSheetBehavior.from(bottomSheetInternal).state = BottomSheetBehavior.STATE_EXPANDED
             }
