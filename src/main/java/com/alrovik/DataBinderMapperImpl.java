@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
 import com.alrovik.databinding.FragmentHomeBindingImpl;
+import com.alrovik.databinding.FragmentMenuaddonIngrediantBottomfragmentBindingImpl;
 import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
 import com.alrovik.databinding.FragmentMultipleOffersBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
@@ -22,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_menuitem_view) return new FragmentMenuitemViewBindingImpl(component, view);
         if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
         if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
         return null;
     }
 

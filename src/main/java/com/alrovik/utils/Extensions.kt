@@ -62,6 +62,10 @@ fun showToast(msg: String?, activity: Context?) {
     MainActivity.toast.show()
 }
 
+/** Call form of [showToast] on the message itself. */
+@JvmName("showToastOf")
+fun String?.showToast(activity: Activity?) = showToast(this, activity)
+
 fun MyPreferences.getCurrencySymbol(): String {
     // Empty when site settings are absent.
     return this.siteSettings?.site_currency ?: ""

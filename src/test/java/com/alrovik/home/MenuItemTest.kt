@@ -18,6 +18,8 @@ import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.OfferCheckOrder
+import com.alrovik.data.model.OrderItem
+import com.alrovik.data.model.UsersList
 import com.alrovik.home.HomeTest.Companion.openHome
 import com.alrovik.home.HomeTest.Companion.texts
 import com.alrovik.home.HomeTest.Companion.toast
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Job 10: a menu item's sheet with variants and addons, adding to the Room cart, the free-item
- * picker and the restaurant-closed dialog.
+ * picker, the restaurant-closed dialog and the dine-in addon and ingredient sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -152,6 +154,40 @@ class MenuItemTest {
         assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
     }
 
+    @Test
+    fun theAddonSheetSavesTheChosenAddonsIngredientsAndQuantity() {
+        val activity = openHome(backend)
+        backend.store.list("epos_addons")[0].asJsonObject.addProperty("min_quantity", 1)
+        // As the dine-in menu stores its user and opens the sheet for a pizza.
+        Application.myPreferences!!.saveDineinUser(UsersList("7"))
+        val pizza = backend.store.find("epos_products", 901)!!
+        val line = OrderItem(id = "901", order_id = "901", product_id = "901", product_name = "Margherita Pizza",
+            quantity = 1, price = 9f, sub_total = 9f, total = 9f, updater_id = "7")
+        MainActivity.navController.navigate(
+            R.id.menu_addon_ingredients,
+            bundleOf("product" to pizza.toString(), "orderItem" to Gson().toJson(line), "position" to 0,
+                "businessId" to "1", "showMenuImage" to false)
+        )
+        AppLauncher.settle()
+        val sheet = sheet(activity)
+        assertTrue(AppLauncher.visibleTexts(sheet).containsAll(listOf("Margherita Pizza", "£9.00", "Toppings (Required)", "Max. 3")))
+
+        click(sheet.findViewById(R.id.btnConfirm))
+        assertEquals("Please select Toppings", toast())
+        click(row(viewWithText(sheet, "Extra cheese")!!).findViewById(R.id.cvSubAddon))
+        click(sheet.findViewById(R.id.llIngredientsSelect))
+        click(viewWithText(row(viewWithText(sheet, "Basil")!!), "Remove")!!)
+        click(sheet.findViewById(R.id.ivPlusModify))
+        click(sheet.findViewById(R.id.btnConfirm))
+
+        assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
+        val saved = dineInLines().single()
+        assertEquals(2, saved.quantity)
+        assertEquals(listOf("Toppings", "Extra cheese"), saved.order_item_addons!!.map { it.addon_name })
+        assertEquals(listOf("Basil" to true), saved.order_item_ingredients!!.map { it.ingredient_name to it.without })
+        assertEquals(20f, saved.total)
+    }
+
     /** Taps the menu row titled [name]; rows ignore taps less than a second apart. */
     private fun tapMenuItem(activity: Activity, name: String) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -171,6 +207,12 @@ class MenuItemTest {
         val host = (activity as AppCompatActivity).supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+    }
+
+    private fun dineInLines(): List<OrderItem> {
+        var items: List<OrderItem> = emptyList()
+        Thread { items = Application.appDatabase!!.orderItemDao()!!.getAll() }.apply { start(); join() }
+        return items
     }
 
     /** The Room cart, read off the main thread as the app reads it. */

@@ -2,13 +2,14 @@ package com.alrovik.ui.addon_ingrediants
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.ProductAddons
 import com.alrovik.data.model.ProductIngredients
 import com.alrovik.data.network.repo.AddonIngrediantRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * Both requests share the same four parameter LiveData. Starting one overwrites the parameters the
  * other will read.
  */
+@HiltViewModel
 class AddonIngrediantsViewModel @Inject constructor(private val addonIngrediantRepo: AddonIngrediantRepo) :
     BaseViewModel<AddonIngredientsNavigator>() {
 
@@ -46,7 +48,7 @@ class AddonIngrediantsViewModel @Inject constructor(private val addonIngrediantR
      * previous repo LiveData, so results from an earlier call stop arriving.
      */
     val lvGetDineinAddons: LiveData<Event<Resource<ArrayList<ProductAddons>>>> =
-        Transformations.switchMap(_tagGetDineinAddons) {
+        _tagGetDineinAddons.switchMap {
             callDineinAddons()
         }
 
@@ -66,7 +68,7 @@ class AddonIngrediantsViewModel @Inject constructor(private val addonIngrediantR
     }
 
     val lvGetDineinIngredients: LiveData<Event<Resource<ArrayList<ProductIngredients>>>> =
-        Transformations.switchMap(_tagGetDineinIngedients) {
+        _tagGetDineinIngedients.switchMap {
             callDineinIngredients()
         }
 

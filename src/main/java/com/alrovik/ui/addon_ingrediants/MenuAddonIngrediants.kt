@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.lottie.LottieProperty
@@ -29,6 +29,7 @@ import com.alrovik.databinding.FragmentMenuaddonIngrediantBottomfragmentBinding
 import com.alrovik.interfaces.MoneyTextWatcher
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.calculatedProductPrice
 import com.alrovik.utils.showToast
@@ -43,28 +44,25 @@ import kotlinx.coroutines.launch
  * quantity. On confirm it writes to the local order item table and posts the result under
  * "menu_addon_ingredients".
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngrediantBottomfragmentBinding, AddonIngrediantsViewModel>(),
     AddonIngredientsNavigator {
   private val productAddons = ArrayList<ProductAddons>()
   private val productIngredients = ArrayList<ProductIngredients>()
   private val args: MenuAddonIngrediantsArgs by navArgs()
   private val toBeSavedOrderItems = ArrayList<OrderItem>()
-  override val layoutId: Int
-    get() = R.layout.fragment_menuaddon_ingrediant_bottomfragment
+  override fun getLayoutId(): Int = R.layout.fragment_menuaddon_ingrediant_bottomfragment
   /**
    * Each read of viewModel registers this fragment as the navigator, so the click callbacks are
    * wired before the base class binds the layout.
    */
-  override val viewModel: AddonIngrediantsViewModel
-    get() {
-      addonViewModel.setNavigator(this)
-      return addonViewModel
-    }
+  override fun getViewModel(): AddonIngrediantsViewModel {
+    addonViewModel.setNavigator(this)
+    return addonViewModel
+  }
 
   private val addonViewModel: AddonIngrediantsViewModel by viewModels()
-  override val bindingVariable: Int
-    get() = 4
+  override fun getBindingVariable(): Int = 4
   private var ingredientsAdapter: DineInIngredientsAdapter? = null
   private var addonsAdapter: DineinAddonsAdapter? = null
   private var product: DineInMenu? = null
@@ -682,7 +680,7 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
         toBeSavedOrderItemAddon.add(addonDetail)
         toBeSavedOrderItemAddon.addAll(productAddon.selectedOrderItemAddon)
       } else {
-        addonsAdapter!!.setExpandedPosition(selectedPosition)
+        addonsAdapter!!.expandedPosition = selectedPosition
         val errorMessage =
           if (productAddon.addon != null) "Please select ${productAddon.addon!!.name}" else "Please select addon"
         addonsAdapter!!.notifyDataSetChanged()

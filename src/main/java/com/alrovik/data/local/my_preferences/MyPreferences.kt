@@ -725,6 +725,7 @@ class MyPreferences(private val context: Context) {
     val isWelcomed: Boolean @JvmName("welcomedNow") get() = isWelcomed()
     val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
     val referral: Referral? @JvmName("referral") get() = getReferral()
+    val dineinUser: UsersList? @JvmName("dineinUser") get() = getDineinUser()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)

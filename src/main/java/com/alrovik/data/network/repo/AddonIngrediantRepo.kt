@@ -27,7 +27,7 @@ class AddonIngrediantRepo @Inject constructor(
                               disabled: String,
                               nopaginate: String,
                               businessid: String
-                              ): LiveData<Event<Resource<ArrayList<ProductAddons>?>>> =
+                              ): LiveData<Event<Resource<ArrayList<ProductAddons>>>> =
         liveData(Dispatchers.IO) {
             try {
                 // Loading is emitted before the request so observers can show progress while it
@@ -68,7 +68,7 @@ class AddonIngrediantRepo @Inject constructor(
                               disabled: String,
                               nopaginate: String,
                               businessid: String
-                              ): LiveData<Event<Resource<ArrayList<ProductIngredients>?>>> =
+                              ): LiveData<Event<Resource<ArrayList<ProductIngredients>>>> =
         liveData(Dispatchers.IO) {
             try {
                 emit(Event(Resource.loading(null)))
