@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
@@ -28,7 +27,8 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 9: Home shows the restaurant's menu by category, its offers and the last order. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h2000dp")
+// Wide enough for every offer card at once, so the offers row's own auto-scroll changes nothing seen.
+@Config(qualifiers = "w1600dp-h2000dp")
 class HomeTest {
 
     private lateinit var backend: Backend
@@ -57,11 +57,8 @@ class HomeTest {
         val menu = texts(activity, R.id.rvMenu)
         assertTrue(menu.toString(), menu.containsAll(listOf("Garlic Bread", "£3.50", "Chicken Wings", "Veggie Burger", "£6.75", "£7.50")))
         assertTrue(menu.indexOf("Starters") < menu.indexOf("Chicken Wings"))
-        assertTrue(texts(activity, R.id.rvOffers).contains("Earn loyalty points"))
-        val offers = activity.findViewById<RecyclerView>(R.id.rvOffers)
-        offers.scrollToPosition(offers.adapter!!.itemCount - 1)
-        AppLauncher.settle()
-        assertTrue(texts(activity, R.id.rvOffers).contains("Get 1 FREE Lemonade"))
+        val offers = texts(activity, R.id.rvOffers)
+        assertTrue(offers.containsAll(listOf("Earn loyalty points", "Recommend a friend", "Get 1 FREE Cola", "Get 1 FREE Lemonade")))
         assertEquals(listOf("Delivery Order Accepted", "The Copper Pot", "Est. arrival - 07:45 PM", "View"), texts(activity, R.id.rvSnippetItems))
         assertEquals("Buckingham Palace Road,London,SW1A 1AA", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
     }
