@@ -20,6 +20,11 @@ import com.alrovik.databinding.FragmentLoginBindingImpl;
 import com.alrovik.databinding.FragmentSettingBindingImpl;
 import com.alrovik.databinding.FragmentSignupBindingImpl;
 import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
+import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
+import com.alrovik.databinding.FragmentHomeBindingImpl;
+import com.alrovik.databinding.FragmentMenuaddonIngrediantBottomfragmentBindingImpl;
+import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
+import com.alrovik.databinding.FragmentMultipleOffersBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
@@ -78,6 +83,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_addresses) return new FragmentAddressesBindingImpl(component, view);
         if (layoutId == R.layout.fragment_restaurant_chat_window) return new com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl(component, view);
         if (layoutId == R.layout.fragment_alrovik_chat_window) return new com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_home) return new FragmentHomeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuitem_view) return new FragmentMenuitemViewBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
         return null;
     }
 

@@ -41,7 +41,9 @@ class RestaurantInfoTest {
     @Before
     fun setUp() {
         backend = AppLauncher.startBackend()
-        // Past the welcome screen (not in the build yet), as a returning user is.
+        // A fresh process: the restaurant another test's Home opened is not kept in memory.
+        Application.openedRestaurantDetails = null
+        // Past the welcome screen, as a returning user is.
         prefs.welcomed(true)
     }
 

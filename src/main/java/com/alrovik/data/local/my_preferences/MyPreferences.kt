@@ -731,6 +731,7 @@ class MyPreferences(private val context: Context) {
     val currentDineInRestaurantDetail: BusinessRestaurant? @JvmName("currentDineInRestaurantDetail") get() = getCurrentDineInRestaurantDetail()
     val currentAddress: Address? @JvmName("currentAddress") get() = getCurrentAddress()
     val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
+    val dineinUser: UsersList? @JvmName("dineinUser") get() = getDineinUser()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
