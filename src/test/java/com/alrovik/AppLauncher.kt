@@ -18,8 +18,11 @@ object AppLauncher {
     fun startBackend(): Backend {
         val backend = Backend().start()
         System.setProperty("alrovik.base_url", backend.baseUrl)
+        this.backend = backend
         return backend
     }
+
+    private var backend: Backend? = null
 
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
@@ -46,13 +49,24 @@ object AppLauncher {
         }
     }
 
-    /** Runs the main looper until nothing is left for now, giving background work a moment between rounds. */
+    /**
+     * Runs the main looper until nothing is left for now, giving background work a moment between rounds,
+     * and goes on (up to 10 s more) while the backend stand-in is still answering, as on a slow machine.
+     */
     fun settle(rounds: Int = 20) {
         repeat(rounds) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        ShadowLooper.idleMainLooper()
+        val server = backend ?: return ShadowLooper.idleMainLooper()
+        var seen = -1
+        repeat(200) {
+            val answered = server.answered.get()
+            if (answered == seen && server.begun.get() == answered) return ShadowLooper.idleMainLooper()
+            seen = answered
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
     }
 
     /** The texts that a person sees on the screen, in layout order. */

@@ -61,6 +61,10 @@ class Backend(dataFile: File? = null) {
     private var server: HttpServer? = null
     private val gson = GsonBuilder().serializeNulls().create()
 
+    /** Requests begun and requests answered so far; tests wait while these differ or change. */
+    val begun = java.util.concurrent.atomic.AtomicInteger()
+    val answered = java.util.concurrent.atomic.AtomicInteger()
+
     init {
         router.accountRoutes(store)
         router.restaurantRoutes(store)
@@ -92,6 +96,15 @@ class Backend(dataFile: File? = null) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        begun.incrementAndGet()
+        try {
+            answer(exchange)
+        } finally {
+            answered.incrementAndGet()
+        }
+    }
+
+    private fun answer(exchange: HttpExchange) {
         val res = try {
             val path = exchange.requestURI.rawPath.trim('/').split('/')
                 .joinToString("/") { java.net.URLDecoder.decode(it, StandardCharsets.UTF_8) }
