@@ -15,6 +15,7 @@ import com.alrovik.account.AccountScreens.type
 import com.alrovik.backend.Backend
 import com.alrovik.backend.Otp
 import com.alrovik.backend.bool
+import com.alrovik.backend.str
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,6 +64,14 @@ class LoginTest {
 
         eventually { assertEquals("You can now change your password", lastToast()) }
         assertTrue(backend.store.find("users", 1)!!.bool("_reset_allowed"))
+        assertEquals(R.id.change_password, currentDestination())
+
+        val root = activity.window.decorView
+        type(root, R.id.etPassword, "newsecret")
+        type(root, R.id.etConfirmPassword, "newsecret")
+        tap(root, R.id.btnChangePassword)
+        eventually { assertEquals("Password changed successfully.", lastToast()) }
+        assertEquals("newsecret", backend.store.find("users", 1)!!.str("_password"))
     }
 
     @Test
