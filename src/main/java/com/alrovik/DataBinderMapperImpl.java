@@ -88,6 +88,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
         if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
         if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_scan) return new com.alrovik.databinding.FragmentDineinScanBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_select_tables) return new com.alrovik.databinding.DialogSelectTablesBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_home) return new com.alrovik.databinding.FragmentDineinHomeBindingImpl(component, view);
         return null;
     }
 

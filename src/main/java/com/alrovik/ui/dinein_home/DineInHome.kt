@@ -55,6 +55,7 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.databinding.FragmentDineinHomeBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.ui.main.MainActivity
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.Validators
@@ -66,7 +67,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>(),
     DineInNavigator {
     var createdOrder: CreatedOrder? = null
@@ -90,7 +91,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
     private val suggested = ArrayList<Menu>()
     private val dineinMenus = ArrayList<DineInMenu>()
     private val dineinAllMenus = ArrayList<DineInMenu>()
-    private val filtered = ArrayList<Any>()
+    private val filtered = ArrayList<Any?>()
     private var showMenuImage = false
     private var productImageSettings: DineinSiteSettings? = null
 
@@ -644,7 +645,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
     internal fun updateOrderItem() {
         val url = "epos/orders/" + createdOrder!!.id
         val params = generateOrderCreateParams()
-        dineInViewModel.executeUpdateOrder(url, params, restaurant!!.business!!.id.toString())
+        dineInViewModel.executeUpdateOrder(url, params as HashMap<String, String>, restaurant!!.business!!.id.toString())
     }
 
     private fun generateOrderCreateParams(): HashMap<String, String?> {

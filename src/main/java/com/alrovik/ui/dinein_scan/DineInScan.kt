@@ -18,6 +18,7 @@ import com.alrovik.data.model.TablesStatuses
 import com.alrovik.data.model.UsersList
 import com.alrovik.databinding.FragmentDineinScanBinding
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewModel>(),
     DineInScanNavigator {
     private val dineinScanViewModel: DineInScanViewModel by viewModels()

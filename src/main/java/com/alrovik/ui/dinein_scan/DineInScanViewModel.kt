@@ -2,7 +2,7 @@ package com.alrovik.ui.dinein_scan
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.BusinessRestaurant
@@ -16,8 +16,10 @@ import com.alrovik.utils.Event
 
 import java.util.ArrayList
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo) :
   BaseViewModel<DineInScanNavigator>() {
 
@@ -31,7 +33,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
    * Each trigger starts a fresh repository call. switchMap drops the previous source, so observers
    * get only the latest request's result.
    */
-  val lvGetDineinRestaurantsDetails = Transformations.switchMap(_tagGetDineinRestaurantsDetails) {
+  val lvGetDineinRestaurantsDetails = _tagGetDineinRestaurantsDetails.switchMap {
     callDineinRestaurantsDetails()
   }
 
@@ -52,7 +54,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
     _tagGetDineinRestaurantsDetails.postValue(true)
   }
 
-  val lvGetDineinSiteSettings = Transformations.switchMap(_tagGetDineSiteSettings) {
+  val lvGetDineinSiteSettings = _tagGetDineSiteSettings.switchMap {
     callDineinSiteSettings()
   }
 
@@ -71,7 +73,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
 
   //Payment Methods fun
   private val _tagGetDinePaymentMethods = MutableLiveData<Boolean>()
-  val lvGetDineinPaymentMethods = Transformations.switchMap(_tagGetDinePaymentMethods) {
+  val lvGetDineinPaymentMethods = _tagGetDinePaymentMethods.switchMap {
     callDineinPaymentMethods()
   }
 
@@ -83,7 +85,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
 
   //Table Status fun
   private val _tagGetDineTableStatus = MutableLiveData<Boolean>()
-  val lvGetDineinTableStatus = Transformations.switchMap(_tagGetDineTableStatus) {
+  val lvGetDineinTableStatus = _tagGetDineTableStatus.switchMap {
     callDineinTableStatus()
   }
 
@@ -97,7 +99,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
    * The !! throws if this runs before an execute call has set both inputs. It is only reached
    * through the tag, which is set after them.
    */
-  private fun callDineinTableStatus(): LiveData<Event<out Resource<ArrayList<TablesStatuses>>>> {
+  private fun callDineinTableStatus(): LiveData<Event<Resource<ArrayList<TablesStatuses>>>> {
     return dineInRepo.callDineinTableStatus(
         _nopaginate.value!!,
         _businessid.value!!
@@ -105,7 +107,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
   }
 
   private val _tagGetDineUserMiniList = MutableLiveData<Boolean>()
-  val lvGetDineinUserMiniList = Transformations.switchMap(_tagGetDineUserMiniList) {
+  val lvGetDineinUserMiniList = _tagGetDineUserMiniList.switchMap {
     callDineinUserMiniList()
   }
 
@@ -115,25 +117,25 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
     _tagGetDineUserMiniList.value = true
   }
 
-  private fun callDineinUserMiniList(): LiveData<Event<out Resource<ArrayList<UsersList>>>> {
+  private fun callDineinUserMiniList(): LiveData<Event<Resource<ArrayList<UsersList>>>> {
     return dineInRepo.callGetDineinUserMini(
         _nopaginate.value!!,
         _businessid.value!!
     )
   }
 
-  private fun callDineinPaymentMethods(): LiveData<Event<out Resource<ArrayList<DineinPaymentMethods>>>> {
+  private fun callDineinPaymentMethods(): LiveData<Event<Resource<ArrayList<DineinPaymentMethods>>>> {
     return dineInRepo.callDineinPaymentMethods(_nopaginate.value!!, _businessid.value!!)
   }
 
-  private fun callDineinRestaurantsDetails(): LiveData<Event<out Resource<BusinessRestaurant>>> {
+  private fun callDineinRestaurantsDetails(): LiveData<Event<Resource<BusinessRestaurant>>> {
     return dineInRepo.callDineinRestaurantsDetails(
         _customer_id.value!!, _qr_code.value!!, _table_id.value!!,
         _businessid.value!!
     )
   }
 
-  private fun callDineinSiteSettings(): LiveData<Event<out Resource<ArrayList<DineinSiteSettings>>>> {
+  private fun callDineinSiteSettings(): LiveData<Event<Resource<ArrayList<DineinSiteSettings>>>> {
     return dineInRepo.callDineinSiteSettings(_nopaginate.value!!, _businessid.value!!)
   }
 }

@@ -19,12 +19,13 @@ import com.alrovik.data.local.data_source.Status
 import com.alrovik.data.model.Tables
 import com.alrovik.databinding.DialogSelectTablesBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
+import com.alrovik.ui.base.BaseDialogFragment
 import com.alrovik.utils.EventObserver
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class SelectTableDialog :
     Hilt_SelectTableDialog<DialogSelectTablesBinding, SelectTableViewModel>(),
     SelectTableNavigator {
@@ -33,17 +34,14 @@ class SelectTableDialog :
     private val tables = ArrayList<Tables>()
     val tablesArrayList = ArrayList<Tables>()
     private var selectedTable: Tables? = null
-    override val viewModel: SelectTableViewModel
-        get() {
+    override fun getViewModel(): SelectTableViewModel {
             // The navigator is set again on every read of this property, so whichever caller reads
             // it first also wires the view model back to this dialog.
             tableViewModel.setNavigator(this)
             return tableViewModel
-        }
-    override val bindingVariable: Int
-        get() = 47
-    override val layoutId: Int
-        get() = R.layout.dialog_select_tables
+    }
+    override fun getBindingVariable(): Int = 47
+    override fun getLayoutId(): Int = R.layout.dialog_select_tables
 
     override fun setupUI() {
 

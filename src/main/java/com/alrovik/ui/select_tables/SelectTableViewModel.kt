@@ -2,14 +2,16 @@ package com.alrovik.ui.select_tables
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.Tables
 import com.alrovik.data.network.repo.DineInRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SelectTableViewModel @Inject constructor(private val dineInRepo: DineInRepo) : BaseViewModel<SelectTableNavigator?>() {
     private val _tagGetDineTablesList = MutableLiveData<Boolean?>()
     private fun callDineinTablesList(): LiveData<Event<Resource<java.util.ArrayList<Tables>>>> {
@@ -34,6 +36,6 @@ class SelectTableViewModel @Inject constructor(private val dineInRepo: DineInRep
      * unless this is observed.
      */
     val lvGetDineInTablesList: LiveData<Event<Resource<java.util.ArrayList<Tables>>>> =
-        Transformations.switchMap(_tagGetDineTablesList) { input: Boolean? -> callDineinTablesList() }
+        _tagGetDineTablesList.switchMap { input: Boolean? -> callDineinTablesList() }
 
 }
