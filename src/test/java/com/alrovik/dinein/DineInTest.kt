@@ -21,7 +21,6 @@ import com.budiyev.android.codescanner.CodeScannerView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,15 +103,25 @@ class DineInTest {
     }
 
     @Test
-    fun aMissingOrUnknownRestaurantCodeShowsWhyItWasNotAccepted() {
+    fun codesAreCheckedAndATableTheCodeNamesMustBeVacant() {
         val activity = openScan()
+        SignedIn.view<CodeScannerView>(activity, R.id.scannerView).decode("CP1,3")
+        AppLauncher.settle()
+        assertEquals("Sorry!! It seems selected table is not vacant", toast())
+
         click(SignedIn.view(activity, R.id.btnCodeSubmit))
         assertEquals("Please enter restaurant code", toast())
-
-        SignedIn.view<EditText>(activity, R.id.etCode).setText("XYZ")
+        val code = SignedIn.view<EditText>(activity, R.id.etCode)
+        code.setText("XYZ")
         click(SignedIn.view(activity, R.id.btnCodeSubmit))
         assertEquals("This QR code does not belong to a restaurant.", toast())
-        assertEquals(R.id.dine_in_scan, SignedIn.currentDestination())
+
+        code.setText("CP1,1")
+        click(SignedIn.view(activity, R.id.btnCodeSubmit))
+        assertEquals("1", SignedIn.textOf(activity, R.id.tvTableNumber))
+        click(SignedIn.view(activity, R.id.btnConfirm))
+        assertEquals(R.id.dine_in_home, SignedIn.currentDestination())
+        assertEquals("1", MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("tableId"))
     }
 
     /** From the app's start to Home, then the dine-in tile, which opens the scanner (camera allowed). */

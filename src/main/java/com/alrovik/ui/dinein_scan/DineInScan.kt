@@ -167,6 +167,8 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                                     true
                                 )
                             ) {
+                                selectedTable = restaurant!!.table
+                                fetchSiteSettings()
                                 updateUi()
                             } else {
                                 "Sorry!! It seems selected table is not vacant".showToast(requireActivity())
