@@ -90,7 +90,7 @@ import com.alrovik.data.local.data_source.Resource
  * Checkout screen for a dine-in cart. Cart amounts are kept as Float fields and recomputed
  * locally, and while the screen is resumed a one-minute loop refreshes the created order.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding, DineInCartViewModel>(),
     DineInCartNavigator {
     private val args: DineInCartCheckoutArgs by navArgs()
@@ -169,6 +169,10 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
     override fun getLayoutId(): Int {
         return R.layout.fragment_dinein_checkout
     }
+
+    private fun getArgs() = args
+
+    private fun getDineInCartViewModel() = dineInCartViewModel
 
     override fun setupUI() {
         loggedInUser = myPreferences.loggedInUserDetails
@@ -418,7 +422,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
     var shouldBack = false
 
     // Reschedules itself and refreshes the created order on every tick
-    private var runnable: Runnable? = object : Runnable {
+    var runnable: Runnable? = object : Runnable {
         override fun run() {
             try {
                 // The next run is posted before fetching, so an exception in the fetch is caught
@@ -593,7 +597,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 // Posting to the main looper makes the CountDownTimer start on the main thread
                 // even when this is called from a worker thread.
                 Handler(Looper.getMainLooper()).post {
-                    countDownTimer = CartCountdown(this).start()
+                    countDownTimer = CheckoutTimer(this).start()
 
                 }
             }catch (e: Exception){
@@ -1430,7 +1434,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      */
     private fun applyPromocode() {
         getDineInCartViewModel().executeApplyPromoCode(
-            getViewDataBinding()!!.etPromocode.text.toString(),
+            viewDataBinding!!.etPromocode.text.toString(),
             restaurant!!.id.toString(),
             "",
             restaurant!!.business!!.id.toString()
@@ -1454,7 +1458,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
     override fun ivCloseSplitClick() {
         try {
             updateCartTotal()
-            getViewDataBinding()!!.llWalletSplit.visibility = View.GONE
+            viewDataBinding!!.llWalletSplit.visibility = View.GONE
             split = false
             paidFull = true
         } catch (e: Exception) {
@@ -1464,9 +1468,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
     override fun tvPayOrderClick() {
         try {
-            if (getViewDataBinding()!!.tvPayOrder.isEnabled) {
+            if (viewDataBinding!!.tvPayOrder.isEnabled) {
                 // The saved cart total is reset to 0 on every enabled tap, before validation runs.
-                getMyPreferences().saveCartTotal(0F)
+                myPreferences.saveCartTotal(0F)
 
                 if (createdOrder == null) {
                     if (isValidOrder()) {
@@ -1480,7 +1484,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 }
                 // The button is disabled after dispatch, so the isEnabled check above turns repeat
                 // taps into no-ops until something enables it again.
-                getViewDataBinding()!!.tvPayOrder.isEnabled = false
+                viewDataBinding!!.tvPayOrder.isEnabled = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1513,13 +1517,13 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      * controls.
      */
     private fun enableButton(disable: Boolean) {
-        getViewDataBinding()!!.llPlaceOrder.isEnabled = disable
-        getViewDataBinding()!!.tvPayOrder.isEnabled = disable
-        getViewDataBinding()!!.llPaymentMethod.isEnabled = disable
+        viewDataBinding!!.llPlaceOrder.isEnabled = disable
+        viewDataBinding!!.tvPayOrder.isEnabled = disable
+        viewDataBinding!!.llPaymentMethod.isEnabled = disable
     }
 
     override fun llPlaceOrderClick() {
-        if (getViewDataBinding()!!.llPlaceOrder.isEnabled) {
+        if (viewDataBinding!!.llPlaceOrder.isEnabled) {
             if (createdOrder == null) {
                 if (isValidOrder()) {
                     updateOrCreateAction = "create order item"
@@ -1545,7 +1549,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      */
     private fun genrateOrderUpdateParams(): Any {
         val orderMap = HashMap<String, String?>()
-        orderMap["device_id"] = getMyPreferences().deviceId()
+        orderMap["device_id"] = myPreferences.deviceId()
         orderMap["delivery_charge"] = "0"
         // Float.toString gives, for example, 12.5F as "12.5" and 10F as "10.0".
         orderMap["total"] = cartTotal.toString()
@@ -1554,7 +1558,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         orderMap["service_charge"] = cartServiceFee.toString()
         orderMap["order_action_id"] = "1"
         orderMap["no_guest"] = getArgs().guests.toString()
-        orderMap["updater_id"] = getMyPreferences().dineinUser!!.id.toString()
+        orderMap["updater_id"] = myPreferences.dineinUser!!.id.toString()
         orderMap["discount"] = cartDiscount.toString()
         orderMap["distance"] = "0"
         orderMap["delivery_date"] = createdOrder!!.delivery_date
@@ -1578,7 +1582,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         orderMap["customer_id"] = createdOrder!!.customer_id
         orderMap["order_type"] = "Dine in"
         orderMap["gratuity"] = cartGratuity.toString()
-        orderMap["comment"] = getViewDataBinding()!!.etOrderInstruction.text.toString()
+        orderMap["comment"] = viewDataBinding!!.etOrderInstruction.text.toString()
         orderMap["is_archived"] = "0"
         orderMap["print"] = "1"
 
@@ -1595,7 +1599,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 oi.preparation_location_id = ""
                 oi.quantity = oit.quantity
                 oi.sent_to_kitchen = oit.sent_to_kitchen
-                oi.updater_id = getMyPreferences().dineinUser!!.id.toString()
+                oi.updater_id = myPreferences.dineinUser!!.id.toString()
                 oi.order_spilt_id = ""
                 oi.total = oit.total
                 oi.special_instruction = oit.instruction
@@ -1679,7 +1683,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      */
     private fun genrateOrderCreateParams(onlyCreateOrder: Boolean): Any {
         val params: HashMap<String, String?> = hashMapOf()
-        params["device_id"] = getMyPreferences().deviceId()
+        params["device_id"] = myPreferences.deviceId()
         params["delivery_charge"] = cartDeliveryFee.toString()
         params["total"] = cartTotal.toString()
         params["sub_total"] = cartSubtotal.toString()
@@ -1687,7 +1691,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         params["service_charge"] = cartServiceFee.toString()
         params["order_action_id"] = "1"
         params["no_guest"] = getArgs().guests.toString()
-        params["updater_id"] = getMyPreferences().getDineinUser()!!.id.toString()
+        params["updater_id"] = myPreferences.getDineinUser()!!.id.toString()
         params["discount"] = cartDiscount.toString()
         params["distance"] = "0"
 
@@ -1710,8 +1714,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         // With charity ticked, the charity amount is taken out of the grand total: a cart total of
         // 25.0 with 1.0 charity sends 24.0 before formatting. Unticked, it sends an empty message
         // and an amount of "0".
-        if (getViewDataBinding()!!.cbCharity.isChecked) {
-            params["charity_message"] = getViewDataBinding()!!.cbCharity.text.toString()
+        if (viewDataBinding!!.cbCharity.isChecked) {
+            params["charity_message"] = viewDataBinding!!.cbCharity.text.toString()
             params["charity_amount"] = cartCharity.format()
             params["order_grand_total"] = (getCartTotal() - cartCharity).format()
         } else {
@@ -1722,7 +1726,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         params["customer_id"] = restaurant!!.epos_customer!!.id
         params["order_type"] = "Dine in"
         params["gratuity"] = cartGratuity.toString()
-        params["comment"] = getViewDataBinding()!!.etOrderInstruction.text.toString()
+        params["comment"] = viewDataBinding!!.etOrderInstruction.text.toString()
         params["is_archived"] = "0"
         params["print"] = "1"
 
@@ -1828,7 +1832,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                         checkedQty += product.quantity
                     }
                     if (checkedQty != appliedPriceOffer!!.offer_qty) {
-                        getViewDataBinding()!!.llSelectProducts.performClick()
+                        viewDataBinding!!.llSelectProducts.performClick()
                         return false
                     }
                 }
@@ -1892,7 +1896,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         params["order_id"] = createdOrder!!.id.toString()
         params["payment_method_id"] = payment_method_id
         params["amount"] = amount
-        params["updater_id"] = getMyPreferences().getDineinUser()!!.id.toString()
+        params["updater_id"] = myPreferences.getDineinUser()!!.id.toString()
 
         // Optional fields are sent only when non-empty; null and "" are both left out.
         if (toNonNullString(voucher_id) != "")
@@ -2308,147 +2312,10 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 else -> {}
             }
         })
-        getDineInCartViewModel().lvChangeTableStatus.observe(this, EventObserver {
-            when (it.status) {
-                Status.LOADING -> {}
-                Status.SUCCESS -> {
-                    try {
-                        if (toNonNullString(updateOrCreateAction) != "") {
-                            // Before-pay actions go on to payOrder() once the table status is
-                            // changed. Every other action, and an empty one, either returns to the
-                            // previous screen or refreshes the tables.
-                            if (updateOrCreateAction.equals("create order before pay", ignoreCase = true)
-                                || updateOrCreateAction.equals("update order item before pay", ignoreCase = true)
-                            ) {
-                                payOrder()
-                            } else {
-                                if (shouldBack) {
-                                    if (activity != null) {
-                                        val intent = requireActivity().intent
-                                        intent.putExtra("order_created", true)
-                                        // createdOrder can still be null on this path, so the JSON
-                                        // extra is added only when an order exists.
-                                        if (createdOrder != null) intent.putExtra("created_order", Gson().toJson(createdOrder))
-                                        requireActivity().setResult(Constants.CODE_REFRESH, intent)
-                                        findNavController().navigateUp()
-                                    }
-                                } else {
-                                    // Reloads the tables for this restaurant. The list result is
-                                    // handled in lvGetDineInTablesList, which can start payment.
-                                    getDineInCartViewModel().getDineInTables(orderModelNonLive.restaurant_id)
-                                    TIME_TO_WAIT = 60000
-                                    handler.postDelayed(runnable, TIME_TO_WAIT.toLong())
-                                }
-                            }
-                        } else {
-                            if (shouldBack) {
-                                if (activity != null) {
-                                    val intent = requireActivity().intent
-                                    intent.putExtra("order_created", true)
-                                    if (createdOrder != null) intent.putExtra("created_order", Gson().toJson(createdOrder))
-                                    requireActivity().setResult(Constants.CODE_REFRESH, intent)
-                                    findNavController().navigateUp()
-                                }
-                            } else {
-                                getDineInCartViewModel().getDineInTables(orderModelNonLive.restaurant_id)
-                                TIME_TO_WAIT = 60000
-                                handler.postDelayed(runnable, TIME_TO_WAIT.toLong())
-                            }
-                        }
-                    } catch (exception: JSONException) {
-                        exception.printStackTrace()
-                    } catch (exception: Exception) {
-                        exception.printStackTrace()
-                    }
-                }
-                Status.ERROR -> {}
-                else -> {}
-            }
-        })
-        getDineInCartViewModel().lvCallPayOrder.observe(this, EventObserver {
-            when (it.status) {
-                Status.SUCCESS -> try {
-                    // After payOrder succeeds, the table status is set to "Order Once More".
-                    changeStatusForPayOrder("Order Once More")
-                } catch (exception: JSONException) {
-                    exception.printStackTrace()
-                }
-                Status.ERROR -> {}
-                else -> {}
-            }
-
-        })
-
-        getDineInCartViewModel().lvGetDineInTablesList.observe(this, EventObserver {
-            when (it.status) {
-                Status.LOADING -> {
-                }
-                Status.SUCCESS -> {
-                    try {
-                        if (it.data != null) {
-                            val list = it.data as List<DineInTable>
-                            val tableCurr = getDineInCartViewModel().orderModelNonLive!!.table
-
-                            // Picks the first table whose tid matches the order's current table.
-                            // An empty match list makes the index throw.
-                            val table = list.filter { t -> t.tid == tableCurr?.tid }[0]
-                            table?.let {
-                                // A running table whose last order is this order, a reserved or
-                                // running table, and any state other than "offline" all lead to
-                                // the same step: pay now if the order is valid and a method is
-                                // chosen, otherwise open the method picker.
-                                if ((table!!.state == "running") && (table!!.last_order!!.oid == orderModel!!.oid)) {
-                                    // Running at same table.
-                                    if (isValidOrder() && paymentMethod != null) {
-                                        myPreferences.saveCartTotal(getCartTotal())
-                                        // Pay for the order after above conditions are true
-                                        selectPaymentMethod()
-                                    } else {
-                                        selectPaymentMethodOnly = false
-                                        // Let's select payment method then.
-                                        showPaymentMethod()
-                                    }
-                                } else if ((table!!.state == "reserved") || (table!!.state == "running")) {
-                                    // Reserved or running at the table.
-                                    if (isValidOrder() && paymentMethod != null) {
-                                        myPreferences.saveCartTotal(getCartTotal())
-                                        // Pay for the order after above conditions are true
-                                        selectPaymentMethod()
-                                    } else {
-                                        selectPaymentMethodOnly = false
-                                        // Let's select payment method then.
-                                        showPaymentMethod()
-                                    }
-
-                                } else if (table!!.state == "offline") {
-                                    // Only an offline table stops payment and asks the user to
-                                    // choose another table.
-                                    showToast("The table is no longer available. Please chose another such as A3", requireActivity())
-                                    showChangeTableDialog()
-
-                                } else {
-                                    // Table same and all good - can take payment.
-                                    if (isValidOrder() && paymentMethod != null) {
-                                        myPreferences.saveCartTotal(getCartTotal())
-                                        // Pay for the order after above conditions are true
-                                        selectPaymentMethod()
-                                    } else {
-                                        selectPaymentMethodOnly = false
-                                        // Let's select payment method then.
-                                        showPaymentMethod()
-                                    }
-                                }
-                            }
-                        }
-                    } catch (exception: JSONException) {
-                        exception.printStackTrace()
-                    }
-
-                }
-                Status.ERROR -> {
-                }
-            }
-        })
+        // Table status, payment and table-list results go to the handlers in the companion.
+        getDineInCartViewModel().lvChangeTableStatus.observe(this, EventObserver { onCreateOrderResult(this, it) })
+        getDineInCartViewModel().lvCallPayOrder.observe(this, EventObserver { onPayOrderResult(this, it) })
+        getDineInCartViewModel().lvGetDineInTablesList.observe(this, EventObserver { onTablesResult(this, it) })
     }
 
   private fun openTableSelectionDialog(it: ArrayList<Tables>) {

@@ -12,6 +12,7 @@ import com.alrovik.data.network.repo.DineInRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
 import org.json.JSONObject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -19,6 +20,7 @@ import javax.inject.Inject
  * then sets a trigger, and the matching switchMap reads those fields with !! to start the
  * repository call. The fields must be set before the trigger.
  */
+@HiltViewModel
 class DineInCartViewModel @Inject constructor(
     private val dineInRepo: DineInRepo
 ) : BaseViewModel<DineInCartNavigator>() {

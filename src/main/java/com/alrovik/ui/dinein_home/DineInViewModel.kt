@@ -13,6 +13,7 @@ import com.alrovik.data.network.repo.DineInRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.json.JSONObject
@@ -22,6 +23,7 @@ import org.json.JSONObject
  * trigger, and the matching switchMap reads the holders and asks DineInRepo for a new LiveData.
  * These value writes must run on the main thread.
  */
+@HiltViewModel
 class DineInViewModel @Inject constructor(private val dineInRepo : DineInRepo) :
     BaseViewModel<DineInNavigator>() {
 
