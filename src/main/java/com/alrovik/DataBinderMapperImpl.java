@@ -77,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_recent_orders) return new FragmentRecentOrdersBindingImpl(component, view);
         if (layoutId == R.layout.fragment_track_order) return new FragmentTrackOrderBindingImpl(component, view);
         if (layoutId == R.layout.fragment_dinein_order_view) return new com.alrovik.databinding.FragmentDineinOrderViewBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_checkout) return new com.alrovik.databinding.FragmentDineinCheckoutBindingImpl(component, view);
         if (layoutId == R.layout.fragment_enter_postcode) return new FragmentEnterPostcodeBindingImpl(component, view);
         if (layoutId == R.layout.dialog_address) return new DialogAddressBindingImpl(component, view);
         if (layoutId == R.layout.fragment_addresslist) return new FragmentAddresslistBindingImpl(component, view);

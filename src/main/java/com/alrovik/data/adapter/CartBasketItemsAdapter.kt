@@ -81,10 +81,10 @@ class CartBasketItemsAdapter(
             // Rows that are not cart items or menus get the current time, so their id differs on
             // every call.
             return if (cartItems[position] is CartItem) {
-                (cartItems[position] as CartItem).cartItemId
+                (cartItems[position] as CartItem).cartItemId.toLong()
             } else if (cartItems[position] is DineInCartItem) {
 
-                (cartItems[position] as DineInCartItem).dineInCartItemId
+                (cartItems[position] as DineInCartItem).dineInCartItemId.toLong()
             } else if (cartItems[position] is Menu) {
                 (cartItems[position] as Menu).id.toLong()
             } else {
@@ -274,6 +274,12 @@ class CartBasketItemsAdapter(
             // A failed cast or lookup leaves the row with whatever was bound before the failure.
             e.printStackTrace()
         }
+    }
+
+    /** Puts [item] back at [position] after its quantity changed, or drops that row when [removed]. */
+    fun replacePreviousElement(position: Int, item: Any, removed: Boolean) {
+        if (removed) cartItems.removeAt(position) else cartItems[position] = item
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

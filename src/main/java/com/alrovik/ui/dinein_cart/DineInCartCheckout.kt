@@ -170,10 +170,6 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         return R.layout.fragment_dinein_checkout
     }
 
-    private fun getArgs() = args
-
-    private fun getDineInCartViewModel() = dineInCartViewModel
-
     override fun setupUI() {
         loggedInUser = myPreferences.loggedInUserDetails
 
@@ -383,7 +379,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             // The item is missing from the stored cart. removed tells the adapter to drop the row.
             if (dineInCartItem == null) {
                 requireActivity().runOnUiThread {
-                    myPreferences.successToastMessage("Item does not exist in cart")
+                    showToast("Item does not exist in cart", requireActivity())
                 }
                 removed = true
             } else {
@@ -397,7 +393,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 } else {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            myPreferences.successToastMessage("Quantity is already at maximum value.")
+                            showToast("Quantity is already at maximum value.", requireActivity())
                         }
                     }
                 }
@@ -445,7 +441,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         if (handler != null) {
             handler!!.removeCallbacks(runnable!!)
         }
-        myPreferences.hideLoading()
+        progressDialog.dismiss()
         countDownTimer?.cancel()
     }
 
@@ -454,7 +450,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         if (handler != null && runnable != null) {
             handler!!.removeCallbacks(runnable!!)
         }
-        myPreferences.hideLoading()
+        progressDialog.dismiss()
         countDownTimer?.cancel()
     }
 
@@ -1174,7 +1170,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      * Requires both createdOrder and restaurant.business to be set, because !! throws otherwise.
      */
     private fun fetchCreatedOrder() {
-        getDineInCartViewModel().executeDineInCreatedOrder(createdOrder!!.id.toString(), restaurant!!.business!!.id.toString())
+        dineInCartViewModel.executeDineInCreatedOrder(createdOrder!!.id.toString(), restaurant!!.business!!.id.toString())
     }
 
     /**
@@ -1241,10 +1237,11 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             Thread {
                 // Positional destructuring depends on the component order of the order item class.
                 // Reordering its properties silently binds the wrong values here.
-                for ((_, _, _, id, menu_id, menu_name, menu_size, _, _, _, _, _,
-                    special_instruction, _, menu_price, _, _, _, instruction_price, _, _, _, _, _,
-                    menu_qty, _, _, _, _, _, _, _, _, orderAddons, orderIngredients)
-                in createdOrder.order_items) {
+                for (orderItem in createdOrder.order_items) {
+                    val id = orderItem.id; val menu_id = orderItem.product_id; val menu_name = orderItem.product_name
+                    val menu_size = orderItem.product_short_name; val special_instruction = orderItem.special_instruction
+                    val menu_price = orderItem.price; val instruction_price = orderItem.instruction_price; val menu_qty = orderItem.quantity
+                    val orderAddons = orderItem.order_item_addons; val orderIngredients = orderItem.order_item_ingredients
 
                     val selectedAddons: ArrayList<OrderItemAddon> = ArrayList()
                     val selectedIngnedients: ArrayList<OrderItemIngredient> =
@@ -1285,7 +1282,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                         // Each addon gets its own parentheses inside an outer pair, e.g. "((A:
                         // …)(B: …))".
                         selectedProductAddons.append("(")
-                        for ((_, _, _, _, _, _, addon_name, _, _, _, price, total) in selectedAddons) {
+                        for (addon in selectedAddons) {
+                            val addon_name = addon.addon_name; val price = addon.price; val total = addon.total
                             if (selectedProductAddons.length > 0) selectedProductAddons.append(
                                 "("
                             )
@@ -1313,8 +1311,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                         if (selectedAddons.size > 0) selectedProductAddons.append(",")
                         selectedProductAddons.append("(")
 
-                        for ((_, _, _, _, _, _, _, ingredient_name, _, _, price, quantity, extra, no)
-                        in selectedIngnedients) {
+                        for (ingredient in selectedIngnedients) {
+                            val ingredient_name = ingredient.ingredient_name; val price = ingredient.price
+                            val quantity = ingredient.quantity; val extra = ingredient.with; val no = ingredient.without
                             if (selectedProductAddons.length > 0) selectedProductAddons.append(
                                 "("
                             )
@@ -1433,7 +1432,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
      * This throws if restaurant or its business is null.
      */
     private fun applyPromocode() {
-        getDineInCartViewModel().executeApplyPromoCode(
+        dineInCartViewModel.executeApplyPromoCode(
             viewDataBinding!!.etPromocode.text.toString(),
             restaurant!!.id.toString(),
             "",
@@ -1445,7 +1444,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         try {
             // Navigation failures are caught and printed rather than crashing the fragment.
             findNavController().navigate(
-                DineInCartCheckoutDirections.actionDineinCartToVoucherList(getArgs().restaurant, 0)
+                DineInCartCheckoutDirections.actionDineinCartToVoucherList(args.restaurant, 0)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1495,20 +1494,20 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         // The action is set before genrateOrderUpdateParams runs, because the order status is
         // chosen from it.
         updateOrCreateAction = "update order item before pay"
-        getDineInCartViewModel().executeCreateOrder(
+        dineInCartViewModel.executeCreateOrder(
             "epos/orders/${createdOrder!!.id}",
-            genrateOrderUpdateParams() as HashMap<String, String?>,
-            getArgs().businessId
+            genrateOrderUpdateParams() as HashMap<String, String>,
+            args.businessId
         )
     }
 
     private fun createOrderBeforePay() {
         enableButton(false)
         updateOrCreateAction = "create order before pay"
-        getDineInCartViewModel().executeCreateOrder(
+        dineInCartViewModel.executeCreateOrder(
             "epos/orders/",
-            genrateOrderCreateParams(false) as HashMap<String, String?>,
-            getArgs().businessId
+            genrateOrderCreateParams(false) as HashMap<String, String>,
+            args.businessId
         )
     }
 
@@ -1540,7 +1539,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
     }
 
     private fun fetchTables() {
-        getDineInCartViewModel().executeGetTablesList("1", getArgs().businessId)
+        dineInCartViewModel.executeGetTablesList("1", args.businessId)
     }
 
     /**
@@ -1557,7 +1556,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         orderMap["tax"] = "0"
         orderMap["service_charge"] = cartServiceFee.toString()
         orderMap["order_action_id"] = "1"
-        orderMap["no_guest"] = getArgs().guests.toString()
+        orderMap["no_guest"] = args.guests.toString()
         orderMap["updater_id"] = myPreferences.dineinUser!!.id.toString()
         orderMap["discount"] = cartDiscount.toString()
         orderMap["distance"] = "0"
@@ -1669,10 +1668,10 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         // Both update paths use the same endpoint, and only this action string separates them in
         // the order status.
         updateOrCreateAction = "update order item"
-        getDineInCartViewModel().executeCreateOrder(
+        dineInCartViewModel.executeCreateOrder(
             "epos/orders/${createdOrder!!.id}",
-            genrateOrderUpdateParams() as HashMap<String, String?>,
-            getArgs().businessId
+            genrateOrderUpdateParams() as HashMap<String, String>,
+            args.businessId
         )
     }
 
@@ -1690,7 +1689,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         params["tax"] = "0"
         params["service_charge"] = cartServiceFee.toString()
         params["order_action_id"] = "1"
-        params["no_guest"] = getArgs().guests.toString()
+        params["no_guest"] = args.guests.toString()
         params["updater_id"] = myPreferences.getDineinUser()!!.id.toString()
         params["discount"] = cartDiscount.toString()
         params["distance"] = "0"
@@ -1716,10 +1715,10 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         // and an amount of "0".
         if (viewDataBinding!!.cbCharity.isChecked) {
             params["charity_message"] = viewDataBinding!!.cbCharity.text.toString()
-            params["charity_amount"] = cartCharity.format()
-            params["order_grand_total"] = (getCartTotal() - cartCharity).format()
+            params["charity_amount"] = format(cartCharity)
+            params["order_grand_total"] = format(getCartTotal() - cartCharity)
         } else {
-            params["order_grand_total"] = getCartTotal().format()
+            params["order_grand_total"] = format(getCartTotal())
             params["charity_message"] = ""
             params["charity_amount"] = "0"
         }
@@ -1815,7 +1814,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
     }
 
     private fun createOrder(onlyCreateOrder: Boolean) {
-        getDineInCartViewModel().executeCreateOrder("epos/orders/", genrateOrderCreateParams(true) as HashMap<String, String?>, getArgs().businessId)
+        dineInCartViewModel.executeCreateOrder("epos/orders/", genrateOrderCreateParams(true) as HashMap<String, String>, args.businessId)
     }
 
     /**
@@ -1908,14 +1907,14 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         if (toNonNullString(txn_id) != "")
             params["txn_id"] = txn_id!!
 
-        getDineInCartViewModel().executeCallPayOrder(params, getArgs().businessId)
+        dineInCartViewModel.executeCallPayOrder(params, args.businessId)
     }
 
     // A split payment only charges the part of the total not covered by the wallet.
     private fun createPaymentIntent()  {
         // Needs the payment method's stripe token and customer ids. connect_service picks
         // "connect" or "normal". With split on, a total of 30.0 and a wallet of 12.5 charges 17.5.
-        getDineInCartViewModel().executeCreatePaymentIntent(restaurant!!.id.toString(), loggedInUser!!.id.toString(), paymentMethod!!.stripe_token_id!!, paymentMethod!!.stripe_customer_id!!, if (restaurant!!.business!!.connect_service) "connect" else "normal", if (split) (getCartTotal() - loggedInUser!!.wallet_amount).format() else getCartTotal().format())
+        dineInCartViewModel.executeCreatePaymentIntent(restaurant!!.id.toString(), loggedInUser!!.id.toString(), paymentMethod!!.stripe_token_id!!, paymentMethod!!.stripe_customer_id!!, if (restaurant!!.business!!.connect_service) "connect" else "normal", if (split) format(getCartTotal() - loggedInUser!!.wallet_amount) else format(getCartTotal()))
     }
 
     private fun changeStatusForPayOrder(order_status: String?) {
@@ -2124,7 +2123,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 requireActivity().runOnUiThread {
                     if (paymentMethod != null) {
                     } else {
-                        Application.showToast("Please select a payment method.", Application.ToastType.TYPE_ERROR)
+                        showToast("Please select a payment method.", requireActivity())
                     }
                 }
             }
@@ -2152,7 +2151,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             // otherwise the app-wide key.
             stripe = Stripe(requireActivity(), restaurant!!.business!!.connect_stripe_public_key!!)
         } else {
-            stripe = Application.getStripePublishKey()?.let { Stripe(requireActivity(), it) }
+            stripe = Application.stripePublishKey?.let { Stripe(requireActivity(), it) }
         }
         // The fragment is passed so that Stripe can deliver the confirmation result back to it.
         stripe!!.confirmPayment(this, confirmParams)
@@ -2160,7 +2159,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
     //region CALLBACKS
     override fun setupObserver() {
-        getDineInCartViewModel().lvDineInCreatedOrder.observe(this, EventObserver {
+        dineInCartViewModel.lvDineInCreatedOrder.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
                     try {
@@ -2175,7 +2174,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             }
         })
 
-        getDineInCartViewModel().lvApplyPromoCode.observe(this, {
+        dineInCartViewModel.lvApplyPromoCode.observe(this, {
             when (it.status) {
                 Status.LOADING -> {
                     // Every LOADING state shows the shared progress dialog, and SUCCESS or ERROR
@@ -2204,7 +2203,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 else -> {}
             }
         })
-        getDineInCartViewModel().lvCreatedOrder.observe(this, {
+        dineInCartViewModel.lvCreatedOrder.observe(this, {
             when (it.status) {
                 Status.LOADING -> {
                     requireActivity().runOnUiThread { progressDialog.show() }
@@ -2289,7 +2288,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             }
         })
 
-        getDineInCartViewModel().lvCreatePaymentIntent.observe(this, EventObserver {
+        dineInCartViewModel.lvCreatePaymentIntent.observe(this, EventObserver {
             when (it.status) {
                 Status.LOADING -> {
                     requireActivity().runOnUiThread { progressDialog.show() }
@@ -2313,9 +2312,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             }
         })
         // Table status, payment and table-list results go to the handlers in the companion.
-        getDineInCartViewModel().lvChangeTableStatus.observe(this, EventObserver { onCreateOrderResult(this, it) })
-        getDineInCartViewModel().lvCallPayOrder.observe(this, EventObserver { onPayOrderResult(this, it) })
-        getDineInCartViewModel().lvGetDineInTablesList.observe(this, EventObserver { onTablesResult(this, it) })
+        dineInCartViewModel.lvChangeTableStatus.observe(this, EventObserver { onCreateOrderResult(this, it) })
+        dineInCartViewModel.lvCallPayOrder.observe(this, EventObserver { onPayOrderResult(this, it) })
+        dineInCartViewModel.lvGetDineInTablesList.observe(this, EventObserver { onTablesResult(this, it) })
     }
 
   private fun openTableSelectionDialog(it: ArrayList<Tables>) {
@@ -2617,8 +2616,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
               if (obj.tableId == table.id) {
                 if (!table.status.equals("vacant", true)) {
                   showToast(
-                    obj.requireActivity(),
-                    "Current Table is not free, Please select another table!"
+                    "Current Table is not free, Please select another table!",
+                    obj.requireActivity()
                   )
 
                   obj.openTableSelectionDialog(tablesArrayList)

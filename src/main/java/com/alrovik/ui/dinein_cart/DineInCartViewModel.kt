@@ -2,7 +2,7 @@ package com.alrovik.ui.dinein_cart
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.CreatedOrder
 import com.alrovik.data.model.PaymentIntentResponce
@@ -37,7 +37,7 @@ class DineInCartViewModel @Inject constructor(
      * switchMap runs the call only while the result is observed. Each new trigger value starts a
      * fresh call and drops the previous source.
      */
-    val lvDineInCreatedOrder = Transformations.switchMap(_tagDineInCreatedOrder) {
+    val lvDineInCreatedOrder = _tagDineInCreatedOrder.switchMap {
         callDineInCreatedOrder()
     }
 
@@ -57,7 +57,7 @@ class DineInCartViewModel @Inject constructor(
     private val _voucherCode = MutableLiveData<String>()
     private val _restaurantId = MutableLiveData<String>()
     private val _orderType = MutableLiveData<String>()
-    val lvApplyPromoCode = Transformations.switchMap(_tagApplyPromocode) {
+    val lvApplyPromoCode = _tagApplyPromocode.switchMap {
         callApplyPromoCode()
     }
 
@@ -79,9 +79,7 @@ class DineInCartViewModel @Inject constructor(
      */
     private val _params = MutableLiveData<HashMap<String, String>>()
     private val _url = MutableLiveData<String>()
-    val lvCreatedOrder: LiveData<Resource<CreatedOrder>> = Transformations.switchMap(
-        _tagCreateOrder
-    ) {
+    val lvCreatedOrder: LiveData<Resource<CreatedOrder>> = _tagCreateOrder.switchMap {
         callCreateOrder()
     }
 
@@ -105,7 +103,7 @@ class DineInCartViewModel @Inject constructor(
     private val _stripe_customer_id = MutableLiveData<String>()
     private val _service_type = MutableLiveData<String>()
     private val _amount = MutableLiveData<String>()
-    val lvCreatePaymentIntent = Transformations.switchMap(_tagCreateIntent) {
+    val lvCreatePaymentIntent = _tagCreateIntent.switchMap {
         callCreatePaymentIntent()
     }
 
@@ -128,7 +126,7 @@ class DineInCartViewModel @Inject constructor(
     private val _tagChangeTableStatus = MutableLiveData<Boolean>()
     private val _tableId = MutableLiveData<String>()
     private val _tableStatusId = MutableLiveData<String>()
-    val lvChangeTableStatus = Transformations.switchMap(_tagChangeTableStatus) {
+    val lvChangeTableStatus = _tagChangeTableStatus.switchMap {
         callChangeTableStatus()
     }
 
@@ -144,7 +142,7 @@ class DineInCartViewModel @Inject constructor(
 
     //    call pay Order API
     private val _tagCallPayOrder = MutableLiveData<Boolean>()
-    val lvCallPayOrder = Transformations.switchMap(_tagCallPayOrder) {
+    val lvCallPayOrder = _tagCallPayOrder.switchMap {
         callPayOrder()
     }
 
@@ -159,7 +157,7 @@ class DineInCartViewModel @Inject constructor(
     //    To get the dine in tables list
     private val _tagGetDineTablesList = MutableLiveData<Boolean>()
     private val _nopaginate = MutableLiveData<String>()
-    val lvGetDineInTablesList = Transformations.switchMap(_tagGetDineTablesList) {
+    val lvGetDineInTablesList = _tagGetDineTablesList.switchMap {
         callDineinTablesList()
     }
 
