@@ -235,7 +235,8 @@ internal fun Router.dineInRoutes(s: Store) {
 
     post("epos/pay-order") { r ->
         val o = order(r, r.need("order_id"))
-        if (o.int("order_status_id") == 5) throw ApiError(422, "This order has already been paid.")
+        // The app may create an order already marked paid (status 5) and then record its payment.
+        if (s.where("epos_payments", "order_id" to o.str("id")).isNotEmpty()) throw ApiError(422, "This order has already been paid.")
         val method = s.where("epos_payment_methods", "business_id" to o.str("business_id"), "id" to r.need("payment_method_id")).firstOrNull()
             ?: throw ApiError(422, "Unknown payment method.")
         if (method.str("disabled").equals("true", true) || method.str("disabled") == "1") throw ApiError(422, "${method.str("name")} is not accepted.")

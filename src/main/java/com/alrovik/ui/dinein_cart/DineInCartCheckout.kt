@@ -1021,7 +1021,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
             voucherDiscount = 0.0f
 
             if (appliedVoucher!!.dinein_type.equals("true", ignoreCase = true)) {
-                if (appliedVoucher!!.dinein_type.equals("1", ignoreCase = true)) {
+                if (appliedVoucher!!.dinein_type.equals("1", ignoreCase = true) || appliedVoucher!!.dinein_type.equals("true", ignoreCase = true)) {
 
                     if (appliedVoucher!!.minimum_value <= cartSubtotal) {
                         if (appliedVoucher!!.offer_mode.equals("price", ignoreCase = true)) {
@@ -1416,9 +1416,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 if (toNonNullString(viewDataBinding!!.etPromocode.text.toString())
                     != ""
                 ) {
-                    // applyPromocode runs on its own background thread. Only non-empty input
-                    // reaches it.
-                    Thread(Runnable { applyPromocode() }).start()
+                    // Only non-empty input reaches applyPromocode; it sets the view model's values, so on the main thread.
+                    applyPromocode()
                 } else {
                     showToast("Please enter promo code first", requireActivity())
                 }
