@@ -10,6 +10,8 @@ import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
 import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
 import com.alrovik.databinding.FragmentReservationsBindingImpl;
 import com.alrovik.databinding.FragmentShowTimeBindingImpl;
+import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
+import com.alrovik.databinding.FragmentVoucherListBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
@@ -40,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_cart_checkout) return new FragmentCartCheckoutBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_voucher_list) return new FragmentVoucherListBindingImpl(component, view);
         return null;
     }
 

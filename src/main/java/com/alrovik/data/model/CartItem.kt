@@ -40,16 +40,16 @@ data class CartItem (
     @ColumnInfo(name = "menu_size")
     var  menu_size : String?=null,
     @ColumnInfo(name = "Menu_price")
-    var Menu_price : Float = 0F,
+    var menu_price : Float = 0F,
     @Nullable
     @ColumnInfo(name = "Addon_name")
-    var Addon_name : String?=null,
+    var addon_name : String?=null,
     @ColumnInfo(name = "Addon_price")
-    var Addon_price : Float = 0F,
+    var addon_price : Float = 0F,
     @ColumnInfo(name = "quantity")
     var quantity : Int = 0,
     @ColumnInfo(name = "Total")
-    var Total : Float = 0F,
+    var total : Float = 0F,
     @Nullable
     @ColumnInfo(name = "instruction")
     var instruction : String?=null,

@@ -98,7 +98,7 @@ import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 // Checkout screen for the current cart.
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewModel>(), CartNavigator {
 
     companion object {
@@ -226,13 +226,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         }
     }
 
-    override val viewModel:CartViewModel
-        get() {
-            // The navigator is re-attached on every access, so the view model always reports back
-            // to the current fragment.
-            cartViewModel.navigator = this
-            return cartViewModel
-        }
+    override fun getViewModel(): CartViewModel {
+        // The navigator is re-attached on every access, so the view model always reports back
+        // to the current fragment.
+        cartViewModel.navigator = this
+        return cartViewModel
+    }
 
     override fun getBindingVariable(): Int {
         return 8
@@ -871,7 +870,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     override fun setupObserver() {
-        getCartViewModel().lvGetRestaurantDetail.observe(this, EventObserver {
+        getViewModel().lvGetRestaurantDetail.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
                     restaurant = it.data
@@ -898,7 +897,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         })
-        getCartViewModel().lvGetRestaurantMenu.observe(this, EventObserver {
+        getViewModel().lvGetRestaurantMenu.observe(this, EventObserver {
             when (it.status) {
                 Status.SUCCESS -> {
                     try {
@@ -928,28 +927,28 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 }
             }
         })
-        getCartViewModel().lvGetTimeSlots.observe(this, EventObserver {
+        getViewModel().lvGetTimeSlots.observe(this, EventObserver {
             onTimeSlots(it)
         })
-        getCartViewModel().lvGetCheckoutList.observe(this, EventObserver {
+        getViewModel().lvGetCheckoutList.observe(this, EventObserver {
             onCheckoutList(it)
         })
-        getCartViewModel().lvGetUpdateCartOnline.observe(this, EventObserver {
+        getViewModel().lvGetUpdateCartOnline.observe(this, EventObserver {
             onUpdateCartOnline(it)
         })
-        getCartViewModel().lvOfferCheck.observe(this, EventObserver {
+        getViewModel().lvOfferCheck.observe(this, EventObserver {
             onOfferCheck(it)
         })
-        getCartViewModel().lvGetRewards.observe(this, EventObserver {
+        getViewModel().lvGetRewards.observe(this, EventObserver {
             onRewards(it)
         })
-        getCartViewModel().lvApplyVoucherCode.observe(this, EventObserver {
+        getViewModel().lvApplyVoucherCode.observe(this, EventObserver {
             onVoucherApplied(it)
         })
     }
 
     private fun fetchCategoryAndMenus() {
-        getCartViewModel().executeRestaurantMenu(
+        getViewModel().executeRestaurantMenu(
             "1",
             Application.RESTAURANT_ID.toNonNullString(),
             "1"
@@ -1052,12 +1051,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private fun fetchRestaurantDetails() {
         // A missing postcode and a blank postcode are both sent as an empty string.
         if (defaultPostcode != null) {
-            getCartViewModel().executeRestaurantDetail(
+            getViewModel().executeRestaurantDetail(
                 Application.RESTAURANT_ID.toNonNullString(),
                 if (Validators.isNullOrEmpty(defaultPostcode!!.post_code)) "" else defaultPostcode!!.post_code!!
             )
         } else {
-            getCartViewModel().executeRestaurantDetail(Application.RESTAURANT_ID.toNonNullString(), "")
+            getViewModel().executeRestaurantDetail(Application.RESTAURANT_ID.toNonNullString(), "")
         }
     }
 
@@ -1342,7 +1341,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     ////////////////////////////// REWARDS ///////////////////////////////////////////////
 
     private fun getRewards() {
-        getCartViewModel().executeGetRewards()
+        getViewModel().executeGetRewards()
     }
 
     private fun applyRewards() {
@@ -1488,7 +1487,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
     private fun fetchTimeSlots() {
         // Throws if the restaurant id or today's date has not been set.
-        getCartViewModel().executeTimeSlots(Application.RESTAURANT_ID!!, CommonFunctions.today!!)
+        getViewModel().executeTimeSlots(Application.RESTAURANT_ID!!, CommonFunctions.today!!)
     }
 
     /**
@@ -2186,7 +2185,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // cut to whole days, so only a day difference counts. A server day later than the
             // device day means the device clock is behind.
             val deviceDate =
-                sdf.parse(CommonFunctions.formatMili(getMyPreferences().siteSettings!!.today * 1000L, "yyyy-MM-dd"))
+                sdf.parse(CommonFunctions.formatMili(myPreferences.siteSettings!!.today * 1000L, "yyyy-MM-dd"))
             val currentDate = sdf.parse(CommonFunctions.formatMili(System.currentTimeMillis(), "yyyy-MM-dd"))
             if (deviceDate.compareTo(currentDate) > 0) {
                 showToast("Please check device date", requireActivity())
@@ -2402,7 +2401,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                                 val serviceFee =
                                     CommonFunctions.getServiceFee(
                                         restaurant!!,
-                                        getMyPreferences().siteSettings!!,
+                                        myPreferences.siteSettings!!,
                                         cart.subtotal,
                                         this@CartCheckout
                                     )
@@ -2417,7 +2416,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                         } else {
                             cartSubtotal += cart.subtotal
                             val serviceFee = CommonFunctions.getServiceFee(
-                                restaurant!!, getMyPreferences().siteSettings!!,
+                                restaurant!!, myPreferences.siteSettings!!,
                                 cart.subtotal, this@CartCheckout
                             )
                             if (!Validators.isNullOrEmpty(serviceFee.serviceFeeText)) {
@@ -2453,7 +2452,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     viewDataBinding!!.cotentLoading.visibility = View.GONE
                     val response = CommonFunctions.checkResStatusCharges(
                         restaurant!!,
-                        getMyPreferences().siteSettings!!, this
+                        myPreferences.siteSettings!!, this
                     )
                     if (!Validators.isNullOrEmpty(response.first)) {
                         // A second value of 0 is handled as closed: offers are hidden and the
@@ -2626,7 +2625,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     }
 
     fun updateCartOnline(customerId: String, cartItems: String) {
-        getCartViewModel().executeUpdateCartOnline(customerId, cartItems)
+        getViewModel().executeUpdateCartOnline(customerId, cartItems)
     }
 
     /**
@@ -3252,7 +3251,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             else -> null
         }
 
-        getCartViewModel().executeGetCheckoutList(Application.RESTAURANT_ID!!, orderType!!, "1")
+        getViewModel().executeGetCheckoutList(Application.RESTAURANT_ID!!, orderType!!, "1")
     }
 
     /**
@@ -3419,8 +3418,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         // Any orderType other than 1 is sent to the voucher check as pickup.
         val order_type = if (orderType == 1) "delivery" else "pickup"
 
-        getCartViewModel().executeApplyVoucherCode(
-            getViewDataBinding()!!.etPromocode.text.toString(),
+        getViewModel().executeApplyVoucherCode(
+            viewDataBinding!!.etPromocode.text.toString(),
             res_id.toString(), order_type
         )
     }
@@ -3514,7 +3513,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 bundle.putString("order_type", "delivery")
                 bundle.putString("delivery_charge", cartDeliveryFee.toString())
                 bundle.putString("driver_tip", cartTip.toString())
-                bundle.putString("delivery_instruction", getViewDataBinding()!!.etDeliveryInstructions.text.toString())
+                bundle.putString("delivery_instruction", viewDataBinding!!.etDeliveryInstructions.text.toString())
             } else if (orderType == 2) {
                 bundle.putString("order_type", "pickup")
                 bundle.putString("delivery_charge", "")
@@ -3558,12 +3557,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
             // Each selected instruction is followed by ", ". So typed text "No onions" plus the
             // selected "Ring bell" gives "No onions, Ring bell, ".
-            if (getViewDataBinding()!!.etOrderInstruction.text.toString().isEmpty()) {
+            if (viewDataBinding!!.etOrderInstruction.text.toString().isEmpty()) {
                 bundle.putString("order_description", instructionBuilder.toString())
             } else {
                 bundle.putString(
                     "order_description",
-                    getViewDataBinding()!!.etOrderInstruction.text.toString() + ", " + instructionBuilder
+                    viewDataBinding!!.etOrderInstruction.text.toString() + ", " + instructionBuilder
                 )
             }
 
@@ -3616,7 +3615,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
             // Rewards count only when the redeem box is ticked and a reward has been applied.
             // Otherwise reward_used is "N" and the reward fields are empty.
-            if (getViewDataBinding()!!.cbRedeem.isChecked && appliedRewards != null) {
+            if (viewDataBinding!!.cbRedeem.isChecked && appliedRewards != null) {
                 bundle.putString("spent_point", appliedRewards!!.reward_point.toString())
                 bundle.putString("reward_offer", cartRewardDiscount.toString())
                 bundle.putString("reward_offer_percentage", appliedRewards!!.reward_percentage.toString())
@@ -3637,8 +3636,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
             bundle.putString("is_favourite", "0")
 
-            if (getViewDataBinding()!!.cbCharity.isChecked) {
-                bundle.putString("charity_message", getViewDataBinding()!!.cbCharity.text.toString())
+            if (viewDataBinding!!.cbCharity.isChecked) {
+                bundle.putString("charity_message", viewDataBinding!!.cbCharity.text.toString())
                 bundle.putString("charity_amount", Application.format(cartCharity))
                 // With charity ticked, the grand total is getCartTotal() minus cartCharity, and
                 // the charity is sent separately. A total of 25.00 with charity 1.00 is sent as
@@ -3723,12 +3722,12 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      * Blocks repeat taps on place-order for two seconds.
      */
     private fun disableButton() {
-        getViewDataBinding()!!.llPlaceOrder.isEnabled = false
+        viewDataBinding!!.llPlaceOrder.isEnabled = false
 
         // Re-enable the place-order button after two seconds
         lifecycleScope.launch {
             delay(2000L)
-            getViewDataBinding()!!.llPlaceOrder.isEnabled = true
+            viewDataBinding!!.llPlaceOrder.isEnabled = true
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alrovik.ui.cart
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -28,6 +29,7 @@ import javax.inject.Inject
  * The matching lv* switchMap calls the repo with the stored values. Setting true again still
  * notifies, so each execute starts a fresh call, and switchMap drops the previous call's source.
  */
+@HiltViewModel
 class CartViewModel @Inject constructor(
     private val cartRepo: CartRepo,
 ) : BaseViewModel<CartNavigator>() {

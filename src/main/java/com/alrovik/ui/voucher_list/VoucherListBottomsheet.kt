@@ -25,13 +25,14 @@ import com.alrovik.data.model.RestaurantVoucher
 import com.alrovik.databinding.FragmentVoucherListBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import com.alrovik.utils.Validators
 import com.alrovik.utils.getCurrentDate
 import com.alrovik.utils.showToast
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.reflect.Type
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class VoucherListBottomsheet : Hilt_VoucherListBottomsheet<FragmentVoucherListBinding,
         VoucherListViewModel>(), VoucherListNavigator {
     private val voucherViewModel by viewModels<VoucherListViewModel>()

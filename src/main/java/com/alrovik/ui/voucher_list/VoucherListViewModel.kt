@@ -1,5 +1,6 @@
 package com.alrovik.ui.voucher_list
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -11,6 +12,7 @@ import com.alrovik.data.network.repo.VoucherListRepo
 import com.alrovik.ui.base.BaseViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class VoucherListViewModel @Inject constructor(
     private val voucherListRepo: VoucherListRepo
 ) : BaseViewModel<VoucherListNavigator>() {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
  * Dispatchers.IO. It emits a loading Event first, then one success or error Event built from the
  * result of getResult.
  */
-class CartRepo @Inject constructor(private val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
+class CartRepo @Inject constructor(val apiHelper: ApiHelper) : BaseRepo(apiHelper) {
 
     fun callRestaurantDetails(
         restaurantId: String,
