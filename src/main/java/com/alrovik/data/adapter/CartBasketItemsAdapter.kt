@@ -81,10 +81,10 @@ class CartBasketItemsAdapter(
             // Rows that are not cart items or menus get the current time, so their id differs on
             // every call.
             return if (cartItems[position] is CartItem) {
-                (cartItems[position] as CartItem).cartItemId
+                (cartItems[position] as CartItem).cartItemId.toLong()
             } else if (cartItems[position] is DineInCartItem) {
 
-                (cartItems[position] as DineInCartItem).dineInCartItemId
+                (cartItems[position] as DineInCartItem).dineInCartItemId.toLong()
             } else if (cartItems[position] is Menu) {
                 (cartItems[position] as Menu).id.toLong()
             } else {
