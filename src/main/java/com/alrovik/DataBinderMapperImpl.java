@@ -12,15 +12,44 @@ import com.alrovik.databinding.FragmentReservationsBindingImpl;
 import com.alrovik.databinding.FragmentShowTimeBindingImpl;
 import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
 import com.alrovik.databinding.FragmentVoucherListBindingImpl;
+import com.alrovik.databinding.DialogAddressBindingImpl;
+import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
+import com.alrovik.databinding.FragmentAddressesBindingImpl;
+import com.alrovik.databinding.FragmentAddresslistBindingImpl;
+import com.alrovik.databinding.FragmentEnterPostcodeBindingImpl;
+import com.alrovik.databinding.BottomsheetVerifyPhoneEmailBindingImpl;
+import com.alrovik.databinding.FragmentLoginBindingImpl;
+import com.alrovik.databinding.FragmentSettingBindingImpl;
+import com.alrovik.databinding.FragmentSignupBindingImpl;
+import com.alrovik.databinding.FragmentVerifyPhoneEmailBindingImpl;
+import com.alrovik.databinding.DialogRestaurantClosedBindingImpl;
+import com.alrovik.databinding.FragmentHomeBindingImpl;
+import com.alrovik.databinding.FragmentMenuaddonIngrediantBottomfragmentBindingImpl;
+import com.alrovik.databinding.FragmentMenuitemViewBindingImpl;
+import com.alrovik.databinding.FragmentMultipleOffersBindingImpl;
 import com.alrovik.databinding.FragmentSplashBindingImpl;
 import com.alrovik.databinding.FragmentUpdateAppBindingImpl;
 import com.alrovik.databinding.FragmentWelcomeBindingImpl;
+import com.alrovik.databinding.FragmentReviewsBindingImpl;
+import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentTabsBindingImpl;
+import com.alrovik.databinding.FragmentOrderHistoryBindingImpl;
+import com.alrovik.databinding.FragmentOrderReceiptBindingImpl;
+import com.alrovik.databinding.FragmentOrderTabsBindingImpl;
+import com.alrovik.databinding.FragmentRecentOrdersBindingImpl;
+import com.alrovik.databinding.FragmentSplashBindingImpl;
+import com.alrovik.databinding.FragmentTrackOrderBindingImpl;
 
 /** Maps each data binding layout of the app to its binding class. */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.bottomsheet_verify_phone_email) return new BottomsheetVerifyPhoneEmailBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_login) return new FragmentLoginBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_setting) return new FragmentSettingBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_signup) return new FragmentSignupBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_verify_phone_email) return new FragmentVerifyPhoneEmailBindingImpl(component, view);
         if (layoutId == R.layout.fragment_splash) return new FragmentSplashBindingImpl(component, view);
         if (layoutId == R.layout.fragment_welcome) return new FragmentWelcomeBindingImpl(component, view);
         if (layoutId == R.layout.fragment_update_app) return new FragmentUpdateAppBindingImpl(component, view);
@@ -44,6 +73,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
         if (layoutId == R.layout.fragment_cart_checkout) return new FragmentCartCheckoutBindingImpl(component, view);
         if (layoutId == R.layout.fragment_voucher_list) return new FragmentVoucherListBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_history) return new FragmentOrderHistoryBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_receipt) return new FragmentOrderReceiptBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_order_tabs) return new FragmentOrderTabsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_recent_orders) return new FragmentRecentOrdersBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_track_order) return new FragmentTrackOrderBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_enter_postcode) return new FragmentEnterPostcodeBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_address) return new DialogAddressBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addresslist) return new FragmentAddresslistBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addnew_address) return new FragmentAddnewAddressBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_addresses) return new FragmentAddressesBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_restaurant_chat_window) return new com.alrovik.databinding.FragmentRestaurantChatWindowBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_alrovik_chat_window) return new com.alrovik.databinding.FragmentAlrovikChatWindowBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_home) return new FragmentHomeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuitem_view) return new FragmentMenuitemViewBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
         return null;
     }
 

@@ -1,6 +1,8 @@
 package com.alrovik
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,11 +18,15 @@ object AppLauncher {
     fun startBackend(): Backend {
         val backend = Backend().start()
         System.setProperty("alrovik.base_url", backend.baseUrl)
+        this.backend = backend
         return backend
     }
 
+    private var backend: Backend? = null
+
     fun launch(): Activity {
         val context = RuntimeEnvironment.getApplication()
+        installContentProviders()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
@@ -29,13 +35,38 @@ object AppLauncher {
         return activity
     }
 
-    /** Runs the main looper until nothing is left for now, giving background work a moment between rounds. */
+    /**
+     * Creates the content providers the manifest declares, as the system does when it starts the app
+     * (Robolectric leaves them out); e.g. the Facebook SDK initialises itself from its provider.
+     */
+    private fun installContentProviders() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val providerClass = Class.forName(provider.name) as Class<ContentProvider>
+            Robolectric.buildContentProvider(providerClass).create(provider)
+        }
+    }
+
+    /**
+     * Runs the main looper until nothing is left for now, giving background work a moment between rounds,
+     * and goes on (up to 10 s more) while the backend stand-in is still answering, as on a slow machine.
+     */
     fun settle(rounds: Int = 20) {
         repeat(rounds) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        ShadowLooper.idleMainLooper()
+        val server = backend ?: return ShadowLooper.idleMainLooper()
+        var seen = -1
+        repeat(200) {
+            val answered = server.answered.get()
+            if (answered == seen && server.begun.get() == answered) return ShadowLooper.idleMainLooper()
+            seen = answered
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
     }
 
     /** The texts that a person sees on the screen, in layout order. */

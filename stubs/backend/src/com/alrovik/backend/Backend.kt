@@ -61,6 +61,10 @@ class Backend(dataFile: File? = null) {
     private var server: HttpServer? = null
     private val gson = GsonBuilder().serializeNulls().create()
 
+    /** Requests begun and requests answered so far; tests wait while these differ or change. */
+    val begun = java.util.concurrent.atomic.AtomicInteger()
+    val answered = java.util.concurrent.atomic.AtomicInteger()
+
     init {
         router.accountRoutes(store)
         router.restaurantRoutes(store)
@@ -71,8 +75,6 @@ class Backend(dataFile: File? = null) {
         router.dineInRoutes(store)
         router.chatRoutes(store)
         router.profileExtraRoutes(store)
-        // TrackOrder asks for the bare order id ("GET {order_id}"); keep this last.
-        router.get("{order_id}") { r -> store.orderDetail(r.need("order_id")) }
     }
 
     val baseUrl: String
@@ -94,6 +96,15 @@ class Backend(dataFile: File? = null) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        begun.incrementAndGet()
+        try {
+            answer(exchange)
+        } finally {
+            answered.incrementAndGet()
+        }
+    }
+
+    private fun answer(exchange: HttpExchange) {
         val res = try {
             val path = exchange.requestURI.rawPath.trim('/').split('/')
                 .joinToString("/") { java.net.URLDecoder.decode(it, StandardCharsets.UTF_8) }

@@ -100,9 +100,6 @@ class Application : Hilt_Application() {
         var RESTAURANT_NAME: String? = null
 
         var openedRestaurantDetails: BusinessRestaurant? = null
-        /** Call form of [openedRestaurantDetails], for callers written against a getter. */
-        @JvmName("openedRestaurantDetailsCall")
-        fun getOpenedRestaurantDetails(): BusinessRestaurant? = openedRestaurantDetails
 
         var isDineInOpen: Boolean = false
 
@@ -283,5 +280,13 @@ class Application : Hilt_Application() {
                 myPreferences?.userFCMToken = token
             }
         }
+
+        // Call forms of the properties above, for callers written against a getter.
+        @JvmName("getAppDatabaseCall")
+        fun getAppDatabase(): AppDatabase? = appDatabase
+        @JvmName("getCurrencySymbolCall")
+        fun getCurrencySymbol(): String? = currencySymbol
+        @JvmName("getOpenedRestaurantDetailsCall")
+        fun getOpenedRestaurantDetails(): BusinessRestaurant? = openedRestaurantDetails
     }
 }

@@ -725,6 +725,13 @@ class MyPreferences(private val context: Context) {
     val isWelcomed: Boolean @JvmName("welcomedNow") get() = isWelcomed()
     val dineinPaymentMethods: ArrayList<DineinPaymentMethods>? @JvmName("dineinPaymentMethods") get() = getDineinPaymentMethods()
     val referral: Referral? @JvmName("referral") get() = getReferral()
+    val getGallery: ArrayList<RestaurantGallery>? @JvmName("gallery") get() = getGetGallery()
+    val qrCode: String? @JvmName("qrCode") get() = getQrCode()
+    val currentRestaurantId: String? @JvmName("currentRestaurantId") get() = getCurrentRestaurantId()
+    val currentDineInRestaurantDetail: BusinessRestaurant? @JvmName("currentDineInRestaurantDetail") get() = getCurrentDineInRestaurantDetail()
+    val currentAddress: Address? @JvmName("currentAddress") get() = getCurrentAddress()
+    val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
+    val dineinUser: UsersList? @JvmName("dineinUser") get() = getDineinUser()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
