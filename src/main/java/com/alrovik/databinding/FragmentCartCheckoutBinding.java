@@ -14,6 +14,13 @@ import com.alrovik.ui.cart.CartViewModel;
  * through the CartViewModel (variable id 8).
  */
 public abstract class FragmentCartCheckoutBinding extends ViewDataBinding {
+    /** Looked up by id: views the code reads that the generated Impl does not bind. */
+    @NonNull
+    public final android.widget.LinearLayout llFreeDelivery;
+
+    @NonNull
+    public final android.widget.TextView freeDeliveryMessage;
+
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView animationRedeemLoading;
 
@@ -399,6 +406,8 @@ public abstract class FragmentCartCheckoutBinding extends ViewDataBinding {
             android.widget.TextView tvWalletSplitName,
             android.widget.TextView tvZipcode) {
         super(bindingComponent, root, localFieldCount);
+        this.llFreeDelivery = root.findViewById(com.alrovik.R.id.llFreeDelivery);
+        this.freeDeliveryMessage = root.findViewById(com.alrovik.R.id.freeDeliveryMessage);
         this.animationRedeemLoading = animationRedeemLoading;
         this.animationView = animationView;
         this.btnApplyPromocode = btnApplyPromocode;

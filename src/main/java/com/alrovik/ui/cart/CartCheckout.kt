@@ -109,7 +109,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         @JvmStatic
         internal val freeItems = ArrayList<CartItem>()
         @JvmStatic
-        internal val feed = ArrayList<Any?>()
+        internal val feed = ArrayList<Any>()
         @JvmStatic
         internal var loggedInUser: UserDetails? = null
         private var moveToNext = false
@@ -180,7 +180,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private val restaurant_menu = ArrayList<Menu>()
     private var defaultInstructions = ArrayList<DefaultInstructions>()
     private val selectedDeliveryInstructions = ArrayList<DefaultInstructions>()
-    private var cartItems = ArrayList<CartItem?>()
+    private var cartItems = ArrayList<CartItem>()
     private var selectedPickupTimeSlot: TimeSlot? = null
     private var selectedDeliveryTimeSlot: TimeSlot? = null
     private var timeSlotsModel: TimeSlotResponce? = null
@@ -206,11 +206,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     private var restaurant: BusinessRestaurant? = null
     private var cartSummary: CartSummary? = null
     internal var cartBasketItemsAdapter: CartBasketItemsAdapter? = null
-    private val suggestedMenuItems = ArrayList<Menu?>()
-    private var surchargesItems = ArrayList<Surcharges?>()
+    private val suggestedMenuItems = ArrayList<Menu>()
+    private var surchargesItems = ArrayList<Surcharges>()
     internal var isSuggestionInProgress = false
     private var split = false
-    var calendar: Calendar? = Calendar.getInstance()
+    var calendar: Calendar = Calendar.getInstance()
     var handler = Handler()
 
     // Shows the content once a user is logged in and the cart's restaurant is known.
@@ -451,7 +451,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             "menu_item_add",
             viewLifecycleOwner
         ) { requestKey: String?, result: Bundle? ->
-            requireActivity().runOnUiThread { updateCartAdapterAndAmount() }
+            requireActivity().runOnUiThread { refreshCartAndAmount() }
         }
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "multiple_price_offer",
@@ -643,9 +643,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
         // The charity row is shown only for a positive charity_amount. Zero or less hides it.
         if (myPreferences.siteSettings!!.charity_amount > 0) {
-            (viewDataBinding as FragmentCartCheckoutBinding).tvCharityAmount.text = getCurrencySymbol(
-                myPreferences
-            ) + Application.format(myPreferences.siteSettings!!.charity_amount)
+            (viewDataBinding as FragmentCartCheckoutBinding).tvCharityAmount.text = myPreferences.getCurrencySymbol() + Application.format(myPreferences.siteSettings!!.charity_amount)
             (viewDataBinding as FragmentCartCheckoutBinding).cbCharity.text = myPreferences.siteSettings!!.charity_message
             (viewDataBinding as FragmentCartCheckoutBinding).llCharity.visibility = View.VISIBLE
         } else {
@@ -860,7 +858,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     requireActivity().runOnUiThread {
                         // onDecrementComplete handles the UI for both the removed and the updated
                         // case.
-                        onDecrementComplete(finalRemoved, this@CartCheckout)
+                        decrementQuantityCallback(finalRemoved)
                     }
                 }
             }.start()
@@ -928,22 +926,22 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             }
         })
         getViewModel().lvGetTimeSlots.observe(this, EventObserver {
-            onTimeSlots(it)
+            onTimeSlotsResult(this, it)
         })
         getViewModel().lvGetCheckoutList.observe(this, EventObserver {
-            onCheckoutList(it)
+            onDeliveryInstructionsResult(this, it)
         })
         getViewModel().lvGetUpdateCartOnline.observe(this, EventObserver {
-            onUpdateCartOnline(it)
+            logCartUpdate(it)
         })
         getViewModel().lvOfferCheck.observe(this, EventObserver {
-            onOfferCheck(it)
+            onOfferCheckResult(this, it)
         })
         getViewModel().lvGetRewards.observe(this, EventObserver {
-            onRewards(it)
+            onRewardsResult(this, it)
         })
         getViewModel().lvApplyVoucherCode.observe(this, EventObserver {
-            onVoucherApplied(it)
+            onVoucherResult(this, it)
         })
     }
 
@@ -1109,7 +1107,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             requireActivity().runOnUiThread {
                                 // A new row needs the adapter refreshed, while an existing row
                                 // only needs the summary.
-                                updateCartAdapterAndAmount()
+                                refreshCartAndAmount()
                             }
                         }
                     }
@@ -1146,14 +1144,14 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
      */
     private fun decrementQuantityCallback(finalRemoved: Boolean) {
         if (finalRemoved) {
-            updateCartAdapterAndAmount()
+            refreshCartAndAmount()
         } else {
             // requireActivity throws if the fragment is no longer attached when this is called.
             requireActivity().runOnUiThread(Runnable {
                 fetchCartSummary()
             })
             CoroutineScope(Dispatchers.IO).launch {
-                decrementQuantityBlock()
+                updateCartAfterDecrement()
             }
         }
     }
@@ -1614,7 +1612,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                             if (activity != null) {
                                 requireActivity().runOnUiThread {
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        AddCoroutine(cartCalculationsCoroutine())
+                                        applyOffers()
                                     }
                                 }
                             }
@@ -2353,175 +2351,17 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         if (activity != null) {
             requireActivity().runOnUiThread {
                 updateAddress()
-                updateCartAdapterAndAmount()
+                refreshCartAndAmount()
                 updateTipLayoutVisibility()
 
             }
         }
     }
 
-    private fun updateCartAdapterAndAmount() {
-        try {
-            // Database reads and writes run on a plain thread, away from the main thread. Any view
-            // work is posted back to the main thread.
-            Thread {
-                // Totals are reset first because the loop below adds to them.
-                cartSubtotal = 0f
-                cartServiceFee = 0f
-                cartDiscount = 0f
-                val allCarts = Application.appDatabase!!.cartDao()!!.allCarts
-                if (allCarts != null && allCarts.isNotEmpty()) {
-                    var isOfferApplied = false
-                    for (cart in allCarts) {
-                        if (cart.appliedOffer != null) {
-                            isOfferApplied = true
-                            break
-                        }
-                    }
-                    for (cart in allCarts) {
-                        if (cart.appliedOffer != null && isOfferApplied) {
-                            cart.isSelected = 1
-                            cart.saveInDb()
-                            // Stored offer products for this cart line are deleted before the
-                            // copies are inserted, so running this again does not duplicate them.
-                            Application.appDatabase!!.offerProductsDao().deleteProductsByCartItemId(cart.cartMenuId)
-                            val offerProducts = ArrayList<OfferProduct>()
-                            for (offerProduct in cart.appliedOffer!!.products!!) {
-                                // Each product is copied and tagged with the cart line id, so the
-                                // offer's own product list is not changed.
-                                val productCopy = OfferProduct(offerProduct)
-                                productCopy.cartMenuId = cart.cartMenuId
-                                offerProducts.add(productCopy)
-                            }
-                            Application.appDatabase!!.offerProductsDao().insertAll(offerProducts)
-                        }
-                        if (cart.appliedOffer != null) {
-                            if (isOfferApplied) {
-                                cartSubtotal += cart.subtotal
-                                val serviceFee =
-                                    CommonFunctions.getServiceFee(
-                                        restaurant!!,
-                                        myPreferences.siteSettings!!,
-                                        cart.subtotal,
-                                        this@CartCheckout
-                                    )
-                                if (!Validators.isNullOrEmpty(serviceFee.serviceFeeText)) {
-                                    cartServiceFee += serviceFee.choosenServiceFeeApplied.toFloat()
-                                }
-                                // An offer line counts in both subtotal and discount, so it nets
-                                // to zero in the total but still carries its service fee. An offer
-                                // line of 4 adds 4 to subtotal and 4 to discount.
-                                cartDiscount += cart.subtotal
-                            }
-                        } else {
-                            cartSubtotal += cart.subtotal
-                            val serviceFee = CommonFunctions.getServiceFee(
-                                restaurant!!, myPreferences.siteSettings!!,
-                                cart.subtotal, this@CartCheckout
-                            )
-                            if (!Validators.isNullOrEmpty(serviceFee.serviceFeeText)) {
-                                cartServiceFee += serviceFee.choosenServiceFeeApplied.toFloat()
-                            }
-                        }
-                    }
-                }
-
-                //to handle negative subtotal
-                if (cartSubtotal < 0) {
-                    // A negative subtotal clears the whole cart and leaves the screen. Navigation
-                    // up is skipped while suggestions are still being built.
-                    Application.appDatabase!!.cartDao()!!.deleteCart()
-                    finish()
-                    if (!isSuggestionInProgress) {
-                        MainActivity.navController.navigateUp()
-                    }
-                    return@Thread
-                }
-
-                //adds suggestion items
-                if (!isSuggestionInProgress) {
-                    showSuggestions()
-                }
-
-
-                // The feed is refreshed after suggestions start. Suggestions come in later through
-                // their own notify call.
-                refreshFeed()
-
-                requireActivity().runOnUiThread {
-                    viewDataBinding!!.cotentLoading.visibility = View.GONE
-                    val response = CommonFunctions.checkResStatusCharges(
-                        restaurant!!,
-                        myPreferences.siteSettings!!, this
-                    )
-                    if (!Validators.isNullOrEmpty(response.first)) {
-                        // A second value of 0 is handled as closed: offers are hidden and the
-                        // closed dialog is shown. Any other value only shows the status text.
-                        if (response.second == 0) {
-                            viewDataBinding!!.llOffers.visibility = View.GONE
-                            viewDataBinding!!.tvInfo.text = response.first!!.toDisplayMessage()
-                            viewDataBinding!!.tvInfo.visibility = View.VISIBLE
-                            showRestaurantIsClosed(response.first!!, false)
-                        } else {
-                            viewDataBinding!!.tvInfo.visibility = View.GONE
-                            viewDataBinding!!.tvStatus.text = response.first
-                            viewDataBinding!!.tvStatus.visibility = View.VISIBLE
-                        }
-                    } else {
-                        viewDataBinding!!.tvInfo.visibility = View.GONE
-                        viewDataBinding!!.tvStatus.visibility = View.GONE
-                    }
-                    if (!isSuggestionInProgress) {
-                        showFreeOffer()
-                    }
-                    enableButton()
-                }
-
-                //to remove payment option if no items are available
-                val paymentOptionList =
-                    Application.appDatabase!!.paymentMethodDao().getAll(restaurant!!.restaurant_id)
-                var isAvailable = false
-                if (paymentOptionList != null && paymentOptionList.isNotEmpty()) {
-                    for (payment in paymentOptionList) {
-                        // Only an enabled method other than Wallet counts. If none is found, every
-                        // stored method for this restaurant is deleted.
-                        if (payment.status && !payment.code.equals("Wallet", ignoreCase = true)) {
-                            isAvailable = true
-                            break
-                        }
-                    }
-                }
-                if (!isAvailable) {
-                    Application.appDatabase!!.paymentMethodDao().deletePaymentMethodsByResId(restaurant!!.restaurant_id)
-                }
-
-                // clears stored offer products when an order offer exists for this restaurant
-                val offerPurchageMethodDaoList =
-                    Application.appDatabase!!.offerPurchageMethodDao().getAllOffers(restaurant!!.restaurant_id)
-                var isOrderObject = false
-                if (offerPurchageMethodDaoList != null && offerPurchageMethodDaoList.isNotEmpty()) {
-                    for (orderModel in offerPurchageMethodDaoList) {
-                        if (orderModel.type == "order") {
-                            isOrderObject = true
-                            break
-                        }
-                    }
-                }
-                // If any stored offer has type "order", the stored offer products for this
-                // restaurant are cleared.
-                if (isOrderObject) {
-                    Application.appDatabase!!.offerPurchageMethodDao()
-                        .deleteOfferProductsByOfferId(restaurant!!.restaurant_id)
-                }
-            }.start()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
 
     // Reloads the cart from the local database, uploads it for the logged-in user
-    // and refreshes the cart list on the UI thread.
-    private fun refreshCartAndAmount() {
+    // and refreshes the cart list on the UI thread; the database is read on a thread of its own.
+    private fun refreshCartAndAmount() = Thread {
 
         feed.clear()
         cartItems.clear()
@@ -2545,11 +2385,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 for (cartItem in cartItems) {
 
                     val menuId = cartItem.menu_id
-                    val restaurantId = cartItem.restaurant_id
+                    val restaurantId = cartItem.res_id
                     val menuName = cartItem.menu_name
                     val menuSize = cartItem.menu_size
                     val menuPrice = cartItem.menu_price
-                    val menuAddons = cartItem.menu_addon
+                    val menuAddons = cartItem.addon_name
                     val quantity = cartItem.quantity
                     val menuTotal = cartItem.total
 
@@ -2622,7 +2462,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             cartBasketItemsAdapter!!.notifyDataSetChanged()
         }
 
-    }
+    }.start()
 
     fun updateCartOnline(customerId: String, cartItems: String) {
         getViewModel().executeUpdateCartOnline(customerId, cartItems)

@@ -5,6 +5,8 @@ import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.UploadCartItems
 import com.alrovik.ui.base.Application
 import com.alrovik.utils.Validators
+import com.alrovik.ui.cart.CartCheckout.Companion.cartItemArrayList
+import com.alrovik.ui.cart.CartCheckout.Companion.loggedInUser
 
 fun CartCheckout.updateCartAfterIncrement() {
     val updateArray = ArrayList<CartItem>()
