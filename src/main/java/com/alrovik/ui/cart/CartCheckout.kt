@@ -3244,7 +3244,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                     // Codes are validated only while the delivery option is enabled;
                     // deliveryType(0) disables it.
                     if (viewDataBinding!!.llCustomDelivery.isEnabled)
-                        validateVoucher(true)
+                        applyPromocode()
                     else
                         showToast("This offer is only for delivery", requireActivity())
                 }.start()
