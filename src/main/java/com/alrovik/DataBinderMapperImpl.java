@@ -10,6 +10,8 @@ import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
 import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
 import com.alrovik.databinding.FragmentReservationsBindingImpl;
 import com.alrovik.databinding.FragmentShowTimeBindingImpl;
+import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
+import com.alrovik.databinding.FragmentVoucherListBindingImpl;
 import com.alrovik.databinding.DialogAddressBindingImpl;
 import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
 import com.alrovik.databinding.FragmentAddressesBindingImpl;
@@ -69,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_cart_checkout) return new FragmentCartCheckoutBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_voucher_list) return new FragmentVoucherListBindingImpl(component, view);
         if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_order_history) return new FragmentOrderHistoryBindingImpl(component, view);

@@ -733,6 +733,7 @@ class MyPreferences(private val context: Context) {
     val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
     val dineinUser: UsersList? @JvmName("dineinUser") get() = getDineinUser()
     val defaultPaymentMethod: PaymentMethod? @JvmName("defaultPaymentMethod") get() = getDefaultPaymentMethod()
+    val rewardPoint: Rewards? @JvmName("rewardPoint") get() = getRewardPoint()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
