@@ -100,6 +100,14 @@ class DineInTest {
 
         click(viewWithText(activity.findViewById(R.id.rvMenuCategory), "Drinks")!!)
         assertEquals(listOf("Drinks", "Cola", "330ml can.", "£2.00"), texts(activity, R.id.rvMenu))
+
+        // The basket bar opens the dine-in cart, which sends the order to the kitchen.
+        click(activity.findViewById(R.id.llCheckout))
+        assertEquals(R.id.dine_in_cart, SignedIn.currentDestination())
+        click(activity.findViewById(R.id.llPlaceOrder))
+        val order = backend.store.list("epos_orders").single().asJsonObject
+        assertEquals("1", order.get("table_id").asString)
+        assertEquals("Margherita Pizza", order.getAsJsonArray("order_items").single().asJsonObject.get("product_name").asString)
     }
 
     @Test
