@@ -88,6 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_restaurant_closed) return new DialogRestaurantClosedBindingImpl(component, view);
         if (layoutId == R.layout.fragment_multiple_offers) return new FragmentMultipleOffersBindingImpl(component, view);
         if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_wallet) return new com.alrovik.databinding.FragmentWalletBindingImpl(component, view);
+        if (layoutId == R.layout.bottomsheet_select_card) return new com.alrovik.databinding.BottomsheetSelectCardBindingImpl(component, view);
         return null;
     }
 

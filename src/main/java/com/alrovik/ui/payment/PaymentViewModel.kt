@@ -11,6 +11,7 @@ import com.alrovik.data.model.UserDetails
 import com.alrovik.data.network.repo.PaymentRepo
 import com.alrovik.ui.base.BaseViewModel
 import com.alrovik.utils.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
@@ -18,6 +19,7 @@ import javax.inject.Inject
  * sets a Boolean tag whose switchMap reads those inputs and returns the repo's LiveData. The tag's
  * value is never read.
  */
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
     private val paymentRepo: PaymentRepo
 ) : BaseViewModel<PaymentNavigator>() {
@@ -76,7 +78,7 @@ class PaymentViewModel @Inject constructor(
      * call Place Order
      */
     private val _tagPlaceOrder = MutableLiveData<Boolean>()
-    private val _params = MutableLiveData<HashMap<String, String>>()
+    private val _params = MutableLiveData<HashMap<String, String?>>()
 
     /**
      * The params are posted before the tag, so _params already holds them when callOfferCheck
@@ -84,7 +86,7 @@ class PaymentViewModel @Inject constructor(
      * last value.
      */
     fun executePlaceOrder(
-        gernrateParams: HashMap<String, String>
+        gernrateParams: HashMap<String, String?>
     ) {
         _params.postValue(gernrateParams)
         _tagPlaceOrder.postValue(true)

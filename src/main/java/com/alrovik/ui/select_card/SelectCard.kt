@@ -32,6 +32,7 @@ import com.alrovik.utils.paymentMethodLogo
 import com.alrovik.utils.showToast
 import com.alrovik.utils.toNonNullString
 
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.lang.reflect.Type
@@ -42,7 +43,7 @@ import java.util.ArrayList
  * activity's fragment manager under "select_card", and a finished add-card payment under
  * "selected_card".
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class SelectCard : Hilt_SelectCard<BottomsheetSelectCardBinding, PaymentViewModel>(),
     PaymentNavigator {
 

@@ -32,10 +32,11 @@ import com.alrovik.databinding.FragmentWalletBinding
 import com.alrovik.interfaces.RecyclerViewItemClickListener
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.showToast
+import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class Wallet : BaseHiltFragmentWithVM<FragmentWalletBinding, WalletViewModel>(), WalletNavigator {
+@AndroidEntryPoint(BaseFragment::class)
+class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavigator {
 
     private val walletViewModel by viewModels<WalletViewModel>()
     private var defaultPaymentMethod: PaymentMethod? = null

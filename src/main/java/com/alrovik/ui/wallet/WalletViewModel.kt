@@ -7,9 +7,11 @@ import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.network.repo.WalletRepo
 import com.alrovik.ui.base.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class WalletViewModel @Inject constructor(
     private val walletRepo: WalletRepo
 ) : BaseViewModel<WalletNavigator>() {

@@ -732,6 +732,7 @@ class MyPreferences(private val context: Context) {
     val currentAddress: Address? @JvmName("currentAddress") get() = getCurrentAddress()
     val currentLocation: String? @JvmName("currentLocation") get() = getCurrentLocation()
     val dineinUser: UsersList? @JvmName("dineinUser") get() = getDineinUser()
+    val defaultPaymentMethod: PaymentMethod? @JvmName("defaultPaymentMethod") get() = getDefaultPaymentMethod()
     var userFCMToken: String?
         @JvmName("userFCMToken") get() = getUserFCMToken()
         @JvmName("userFCMToken") set(value) = setUserFCMToken(value)
