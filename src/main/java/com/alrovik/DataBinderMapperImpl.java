@@ -90,6 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_menuaddon_ingrediant_bottomfragment) return new FragmentMenuaddonIngrediantBottomfragmentBindingImpl(component, view);
         if (layoutId == R.layout.fragment_wallet) return new com.alrovik.databinding.FragmentWalletBindingImpl(component, view);
         if (layoutId == R.layout.bottomsheet_select_card) return new com.alrovik.databinding.BottomsheetSelectCardBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_payment_method) return new com.alrovik.databinding.FragmentPaymentMethodBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_add_card) return new com.alrovik.databinding.FragmentAddCardBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_credits) return new com.alrovik.databinding.FragmentCreditsBindingImpl(component, view);
         return null;
     }
 

@@ -31,6 +31,11 @@ class Card private constructor(
 
     fun toPaymentMethodsParams(): PaymentMethodCreateParams = PaymentMethodCreateParams(this)
 
+    /** Checks in the order the app makes them: number, then expiry, then security code. */
+    fun validateNumber(): Boolean = problem()?.contains("number") != true
+    fun validateExpiryDate(): Boolean = problem()?.contains("expiration") != true
+    fun validateCVC(): Boolean = problem() == null
+
     /** Why the card can't be used, or null when its number, expiry and security code are valid. */
     internal fun problem(): String? {
         val digits = number.map { it.digitToIntOrNull() ?: return "Your card's number is invalid." }

@@ -288,5 +288,7 @@ class Application : Hilt_Application() {
         fun getCurrencySymbol(): String? = currencySymbol
         @JvmName("getOpenedRestaurantDetailsCall")
         fun getOpenedRestaurantDetails(): BusinessRestaurant? = openedRestaurantDetails
+        @JvmName("getStripePublishKeyCall")
+        fun getStripePublishKey(): String? = stripePublishKey
     }
 }

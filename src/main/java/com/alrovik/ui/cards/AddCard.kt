@@ -34,11 +34,12 @@ import com.alrovik.ui.base.Application
 import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.utils.Validators
 import com.alrovik.utils.showToast
+import com.alrovik.ui.base.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.HashMap
 import org.json.JSONObject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCardNavigator {
 
     private val cardViewModel: AddCardViewModel by viewModels()
@@ -113,7 +114,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
     }
 
     private fun setListeners() {
-        viewDataBinding.etExpDate.addTextChangedListener(object : TextWatcher {
+        viewDataBinding!!.etExpDate.addTextChangedListener(object : TextWatcher {
 
             // previousText holds the text before each edit so a month above 12 can be rolled back
             // to it.
@@ -125,7 +126,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                 count: Int,
                 after: Int
             ) {
-                previousLength = viewDataBinding.etExpDate.text.toString().length
+                previousLength = viewDataBinding!!.etExpDate.text.toString().length
 
                 previousText = charSequence.toString()
             }
@@ -147,16 +148,16 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
 
                     if (month > 1) {
                         tempText = "0$tempText/"
-                        viewDataBinding.etExpDate.setText(tempText)
-                        viewDataBinding.etExpDate.setSelection(tempText.length)
+                        viewDataBinding!!.etExpDate.setText(tempText)
+                        viewDataBinding!!.etExpDate.setSelection(tempText.length)
                     } else if ((tempText.length == 2) && (start == 1)) {
                         tempText = "$tempText/"
-                        viewDataBinding.etExpDate.setText(tempText)
-                        viewDataBinding.etExpDate.setSelection(tempText.length)
+                        viewDataBinding!!.etExpDate.setText(tempText)
+                        viewDataBinding!!.etExpDate.setSelection(tempText.length)
                     } else if ((tempText.length == 2) && (before == 1)) {
                         tempText = tempText.substring(0, 1)
-                        viewDataBinding.etExpDate.setText(tempText)
-                        viewDataBinding.etExpDate.setSelection(tempText.length)
+                        viewDataBinding!!.etExpDate.setText(tempText)
+                        viewDataBinding!!.etExpDate.setSelection(tempText.length)
                     }
                 } else {
                     // A two-character month above 12 is rejected by restoring the prior text, e.g.
@@ -165,8 +166,8 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                     if ((charSequence.isNotEmpty() && charSequence.length == 2) && (charSequence.toString()
                             .toInt() > 12)
                     ) {
-                        viewDataBinding.etExpDate.setText(previousText)
-                        viewDataBinding.etExpDate.setSelection(viewDataBinding.etExpDate.text.toString().length)
+                        viewDataBinding!!.etExpDate.setText(previousText)
+                        viewDataBinding!!.etExpDate.setSelection(viewDataBinding!!.etExpDate.text.toString().length)
                         return
                     }
 
@@ -176,23 +177,23 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                         val tempText = "$charSequence/"
 
 
-                        viewDataBinding.etExpDate.setText(tempText)
-                        viewDataBinding.etExpDate.setSelection(tempText.length)
+                        viewDataBinding!!.etExpDate.setText(tempText)
+                        viewDataBinding!!.etExpDate.setSelection(tempText.length)
                     } else if ((charSequence.isNotEmpty()) && (charSequence.length == 2) && (before == 1)) {
                         val tempText = charSequence.toString().substring(0, 1)
-                        viewDataBinding.etExpDate.setText(tempText)
-                        viewDataBinding.etExpDate.setSelection(tempText.length)
+                        viewDataBinding!!.etExpDate.setText(tempText)
+                        viewDataBinding!!.etExpDate.setSelection(tempText.length)
                     }
                 }
 
                 // Five characters is a full "MM/YY", so focus moves on to the CVV.
-                if (viewDataBinding.etExpDate.text.toString().length == 5) {
+                if (viewDataBinding!!.etExpDate.text.toString().length == 5) {
 
-                    viewDataBinding.etCvv.requestFocus()
+                    viewDataBinding!!.etCvv.requestFocus()
 
                 }
 
-                viewDataBinding.tvCardExpiry.text = viewDataBinding.etExpDate.text.toString()
+                viewDataBinding!!.tvCardExpiry.text = viewDataBinding!!.etExpDate.text.toString()
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -200,14 +201,14 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
             }
         })
 
-        viewDataBinding.etCardNumber.addTextChangedListener(
+        viewDataBinding!!.etCardNumber.addTextChangedListener(
             OtherCardTextWatcher(
-                viewDataBinding.etCardNumber,
-                viewDataBinding.tvCardNumber
+                viewDataBinding!!.etCardNumber,
+                viewDataBinding!!.tvCardNumber
             )
         )
 
-        viewDataBinding.etCardNumber.addTextChangedListener(object : TextWatcher {
+        viewDataBinding!!.etCardNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -219,18 +220,18 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
             override fun afterTextChanged(p0: Editable?) {
                 // Nineteen characters is sixteen digits plus the three spaces this field carries,
                 // so focus moves to the holder name.
-                if (viewDataBinding.etCardNumber.text.toString().length == 19)
-                    viewDataBinding.etCardHolder.requestFocus()
+                if (viewDataBinding!!.etCardNumber.text.toString().length == 19)
+                    viewDataBinding!!.etCardHolder.requestFocus()
             }
         })
 
-        viewDataBinding.etCardHolder.addTextChangedListener(object : TextWatcher {
+        viewDataBinding!!.etCardHolder.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                viewDataBinding.tvCardHolder.text = viewDataBinding.etCardHolder.text.toString()
+                viewDataBinding!!.tvCardHolder.text = viewDataBinding!!.etCardHolder.text.toString()
             }
 
             override fun afterTextChanged(p0: Editable?) {
@@ -291,20 +292,20 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                 }
             }
 
-            val expiryDate = viewDataBinding.etExpDate.text.toString()
+            val expiryDate = viewDataBinding!!.etExpDate.text.toString()
             // "MM/YY" splits into month and year, e.g. "08/30" gives 8 and 30. A missing part or
             // non-digits throw, and the NumberFormatException catch below ends the call.
             val dateChunks = expiryDate.split("/".toRegex()).toTypedArray()
 
             // Display spaces are stripped so Stripe receives bare digits.
-            var brand = viewDataBinding.etCardNumber.text.toString()
+            var brand = viewDataBinding!!.etCardNumber.text.toString()
             brand = brand.replace(" ", "")
 
             val cardBuilder = Card.Builder(
                 brand.toString(),
                 dateChunks[0].toInt(),
                 dateChunks[1].toInt(),
-                viewDataBinding.etCvv.text.toString()
+                viewDataBinding!!.etCvv.text.toString()
             )
 
             setCardBuilder(cardBuilder)
@@ -410,7 +411,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
         val data = HashMap<String, String>()
 
         data["customer_id"] = "" + loggedInUser!!.id
-        data["customer_name"] = viewDataBinding.etCardHolder.text.toString()
+        data["customer_name"] = viewDataBinding!!.etCardHolder.text.toString()
         data["stripe_token_id"] = paymentMethodId!!
         data["stripe_customer_id"] = cardToSave!!.customerId ?: ""
         data["card_id"] = ""
@@ -434,7 +435,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
 
         data["exp_month"] = "" + cardToSave!!.expMonth
         data["exp_year"] = "" + cardToSave!!.expYear
-        data["country"] = viewDataBinding.tvCountryName.text.toString()
+        data["country"] = viewDataBinding!!.tvCountryName.text.toString()
 
         cardViewModel.executeSaveCards(data)
     }
@@ -591,24 +592,24 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
      */
     private fun isValid(): Boolean {
 
-        if (Validators.isNullOrEmpty(viewDataBinding.etCardNumber.text.toString())) {
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etCardNumber.text.toString())) {
             showToast("Please enter card number", requireActivity())
-            viewDataBinding.etCardNumber.requestFocus()
+            viewDataBinding!!.etCardNumber.requestFocus()
             return false
         }
 
-        if (Validators.isNullOrEmpty(viewDataBinding.etCardHolder.text.toString())) {
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etCardHolder.text.toString())) {
             showToast("Please enter card holder name", requireActivity())
-            viewDataBinding.etCardHolder.requestFocus()
+            viewDataBinding!!.etCardHolder.requestFocus()
             return false
         }
 
-        if (Validators.isNullOrEmpty(viewDataBinding.etExpDate.text.toString())) {
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etExpDate.text.toString())) {
             showToast("Please enter card expiry", requireActivity())
             return false
         }
 
-        val expDate = viewDataBinding.etExpDate.text.toString()
+        val expDate = viewDataBinding!!.etExpDate.text.toString()
         val dateChunks = expDate.split("/".toRegex()).toTypedArray()
 
         // The month passes if it contains at least one digit anywhere.
@@ -626,25 +627,25 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
             return false
         }
 
-        if (Validators.isNullOrEmpty(viewDataBinding.etCvv.text.toString())) {
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etCvv.text.toString())) {
             showToast("Please enter card cvv", requireActivity())
             return false
         }
 
-        if (Validators.isNullOrEmpty(viewDataBinding.etPostcode.text.toString())) {
+        if (Validators.isNullOrEmpty(viewDataBinding!!.etPostcode.text.toString())) {
             showToast("Please enter postcode", requireActivity())
             return false
         }
 
 
-        var brand = viewDataBinding.etCardNumber.text.toString()
+        var brand = viewDataBinding!!.etCardNumber.text.toString()
         brand = brand.replace(" ", "")
 
         val cardBuilder = Card.Builder(
             brand.toString(),
             dateChunks[0].toInt(),
             dateChunks[1].toInt(),
-            viewDataBinding.etCvv.text.toString()
+            viewDataBinding!!.etCvv.text.toString()
         )
         val cardToVerify = cardBuilder.build()
 
@@ -696,29 +697,29 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                             if (!Validators.isNullOrEmpty(extra.cardNumber)) {
                                 // The holder is cleared so a name from an earlier entry is not
                                 // kept beside a newly scanned number.
-                                viewDataBinding.etCardHolder.setText(null)
+                                viewDataBinding!!.etCardHolder.setText(null)
 
                                 // The preview is reset to the mask before the number is set, so
                                 // the watcher redraws it from scratch.
-                                viewDataBinding.tvCardNumber.text = "**** **** **** ****"
+                                viewDataBinding!!.tvCardNumber.text = "**** **** **** ****"
 
-                                viewDataBinding.etCardNumber.addTextChangedListener(
+                                viewDataBinding!!.etCardNumber.addTextChangedListener(
                                     OtherCardTextWatcher(
-                                        viewDataBinding.etCardNumber,
-                                        viewDataBinding.tvCardNumber
+                                        viewDataBinding!!.etCardNumber,
+                                        viewDataBinding!!.tvCardNumber
                                     )
                                 )
-                                viewDataBinding.etCardNumber.setText(extra.cardNumber)
+                                viewDataBinding!!.etCardNumber.setText(extra.cardNumber)
                             }
 
                             if (!Validators.isNullOrEmpty(extra.cardHolderName)) {
-                                viewDataBinding.etCardHolder.setText(extra.cardHolderName)
+                                viewDataBinding!!.etCardHolder.setText(extra.cardHolderName)
                             }
 
                             if (!Validators.isNullOrEmpty(extra.expirationDate)) {
                                 // The scanned date passes through the expiry watcher above like
                                 // typed input.
-                                viewDataBinding.etExpDate.setText(extra.expirationDate)
+                                viewDataBinding!!.etExpDate.setText(extra.expirationDate)
                             }
                         }
                     }

@@ -2,17 +2,19 @@ package com.alrovik.ui.cards
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.alrovik.data.local.data_source.Resource
 import com.alrovik.data.model.SavedCard
 import com.alrovik.data.network.repo.CardRepo
 import com.alrovik.ui.base.BaseViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import org.json.JSONObject
 
+@HiltViewModel
 class AddCardViewModel @Inject constructor(private val cardRepo: CardRepo) : BaseViewModel<AddCardNavigator>() {
 
     private val _tagSaveCards = MutableLiveData<Boolean>()
@@ -22,7 +24,7 @@ class AddCardViewModel @Inject constructor(private val cardRepo: CardRepo) : Bas
      * Each execute call re-runs the request because LiveData dispatches every posted true, even an
      * unchanged one. Nothing runs until lvSaveCards is observed.
      */
-    val lvSaveCards: LiveData<Resource<SavedCard>> = Transformations.switchMap(_tagSaveCards) { callSaveCards() }
+    val lvSaveCards: LiveData<Resource<SavedCard>> = _tagSaveCards.switchMap { callSaveCards() }
 
     fun executeSaveCards(gernrateParams: HashMap<String, String>) {
         // Params are posted before the tag, so _params.value is already set when the switch fires.
@@ -35,7 +37,7 @@ class AddCardViewModel @Inject constructor(private val cardRepo: CardRepo) : Bas
 
     private val _tagCreateIntent = MutableLiveData<Boolean>()
 
-    val lvCreatePaymentIntent: LiveData<Resource<JSONObject>> = Transformations.switchMap(_tagCreateIntent) { callCreatePaymentIntent() }
+    val lvCreatePaymentIntent: LiveData<Resource<JSONObject>> = _tagCreateIntent.switchMap { callCreatePaymentIntent() }
 
     fun executeCreatePaymentIntent(generateParams: HashMap<String, String>) {
         _params.postValue(generateParams)

@@ -42,12 +42,13 @@ import com.alrovik.ui.nointernet.NoInternetActivity
 import com.alrovik.utils.noInternet
 import com.alrovik.utils.paymentMethodLogo
 import com.alrovik.utils.showToast
+import com.alrovik.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavigator {
 
     private var savedPaymentMethod: PaymentMethod? = null
@@ -85,11 +86,11 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
             restaurant = myPreferences.getCurrentRestaurantDetail()
         }
 
-        viewDataBinding.rvTransactionHistory.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        viewDataBinding!!.rvTransactionHistory.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         historyAdapter = TransactionHistoryAdapter(requireActivity(), transactionHistory)
-        viewDataBinding.rvTransactionHistory.isNestedScrollingEnabled = false
-        viewDataBinding.rvTransactionHistory.adapter = historyAdapter
-        viewDataBinding.lodingView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
+        viewDataBinding!!.rvTransactionHistory.isNestedScrollingEnabled = false
+        viewDataBinding!!.rvTransactionHistory.adapter = historyAdapter
+        viewDataBinding!!.lodingView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
             PorterDuffColorFilter(ContextCompat.getColor(requireActivity(), R.color.restaurant_primary), PorterDuff.Mode.SRC_ATOP)
         }
 
@@ -109,20 +110,20 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
 
     private fun setListeners() {
         try {
-            viewDataBinding.llCard.isEnabled = true
-            viewDataBinding.llCard.setOnClickListener {
-                if (viewDataBinding.llCard.isEnabled) {
+            viewDataBinding!!.llCard.isEnabled = true
+            viewDataBinding!!.llCard.setOnClickListener {
+                if (viewDataBinding!!.llCard.isEnabled) {
                     findNavController().navigate(CreditDirections.actionCreditToSelectCard(true))
                     // Block repeated taps until the card picker has had time to open
-                    viewDataBinding.llCard.isEnabled = false
+                    viewDataBinding!!.llCard.isEnabled = false
                     lifecycleScope.launch {
                         delay(2000)
-                        viewDataBinding.llCard.isEnabled = true
+                        viewDataBinding!!.llCard.isEnabled = true
                     }
                 }
             }
 
-            viewDataBinding.btnAdd.setOnClickListener {
+            viewDataBinding!!.btnAdd.setOnClickListener {
                 if (isValid()) {
                     if (myPreferences.getSiteSettings() != null) {
                         if (loadAmount >= myPreferences.getSiteSettings()!!.minimum_wallet) {
@@ -134,7 +135,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 }
             }
 
-            viewDataBinding.rgAmount.setOnCheckedChangeListener { _, checkedId ->
+            viewDataBinding!!.rgAmount.setOnCheckedChangeListener { _, checkedId ->
                 when(checkedId){
                     R.id.rb50 -> {
                         loadAmount = 50.0f
@@ -183,22 +184,22 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                     customAmount = it
                 }
 
-                viewDataBinding.rbCustom.text = "${Application.currencySymbol}${Application.format(customAmount)}"
-                viewDataBinding.rbCustom.isChecked = true
-                viewDataBinding.rbCustom.visibility = View.VISIBLE
+                viewDataBinding!!.rbCustom.text = "${Application.currencySymbol}${Application.format(customAmount)}"
+                viewDataBinding!!.rbCustom.isChecked = true
+                viewDataBinding!!.rbCustom.visibility = View.VISIBLE
                 dialog.dismiss()
             } else showToast("Please enter valid amount", requireActivity())
         }
 
         tvCancel.setOnClickListener {
             if (loadAmount == 50.0f) {
-                viewDataBinding.rb50.isChecked = true
+                viewDataBinding!!.rb50.isChecked = true
             }  else if (loadAmount == 100.0f) {
-                viewDataBinding.rb100.isChecked = true
+                viewDataBinding!!.rb100.isChecked = true
             } else if (loadAmount == 150.0f) {
-                viewDataBinding.rb150.isChecked = true
+                viewDataBinding!!.rb150.isChecked = true
             } else if (customAmount> 0.0f) {
-                viewDataBinding.rbCustom.isChecked = true
+                viewDataBinding!!.rbCustom.isChecked = true
             }
             dialog.dismiss()
         }
@@ -230,11 +231,11 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
     }
 
     private fun updateViews() {
-        viewDataBinding.tvBalance.text = "Balance: ${Application.currencySymbol}${Application.format(myPreferences.getLoggedInUserDetails()!!.wallet_amount!!)}"
+        viewDataBinding!!.tvBalance.text = "Balance: ${Application.currencySymbol}${Application.format(myPreferences.getLoggedInUserDetails()!!.wallet_amount!!)}"
 
-        viewDataBinding.rb50.text = "${Application.currencySymbol}50.00"
-        viewDataBinding.rb100.text = "${Application.currencySymbol}100.00"
-        viewDataBinding.rb150.text = "${Application.currencySymbol}150.00"
+        viewDataBinding!!.rb50.text = "${Application.currencySymbol}50.00"
+        viewDataBinding!!.rb100.text = "${Application.currencySymbol}100.00"
+        viewDataBinding!!.rb150.text = "${Application.currencySymbol}150.00"
 
         displayCard()
     }
@@ -242,9 +243,9 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
     private fun displayCard() {
         if (savedPaymentMethod != null) {
             if (savedPaymentMethod!!.type.equals("stripe", true)) {
-                viewDataBinding.tvCardNumber.text = "**** ${savedPaymentMethod!!.card_number}"
-                viewDataBinding.llLoading.visibility = View.GONE
-                viewDataBinding.ivMethod.setImageResource(paymentMethodLogo(savedPaymentMethod!!))
+                viewDataBinding!!.tvCardNumber.text = "**** ${savedPaymentMethod!!.card_number}"
+                viewDataBinding!!.llLoading.visibility = View.GONE
+                viewDataBinding!!.ivMethod.setImageResource(paymentMethodLogo(savedPaymentMethod!!))
             } else fetchCards()
         } else fetchCards()
     }
@@ -273,7 +274,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 Status.ERROR -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.tvRecentTransactionLabel.text = "No transactions found!"
+                            viewDataBinding!!.tvRecentTransactionLabel.text = "No transactions found!"
                         }
                     }
                     if (!CommonFunctions.isConnected(activity)) {
@@ -326,10 +327,10 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                     try {
                         if (activity != null) {
                             requireActivity().runOnUiThread {
-                                viewDataBinding.llLoading.visibility = View.GONE
+                                viewDataBinding!!.llLoading.visibility = View.GONE
                             }
                         }
-                        viewDataBinding.tvBalance.text = "Balance: ${Application.currencySymbol}${Application.format(response.data?.wallet_amount!!)}"
+                        viewDataBinding!!.tvBalance.text = "Balance: ${Application.currencySymbol}${Application.format(response.data?.wallet_amount!!)}"
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -337,7 +338,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 Status.ERROR -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.llLoading.visibility = View.GONE
+                            viewDataBinding!!.llLoading.visibility = View.GONE
                         }
                     }
                     if (!CommonFunctions.isConnected(activity)) {
@@ -346,7 +347,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 }
                 Status.LOADING -> {
                     requireActivity().runOnUiThread {
-                        viewDataBinding.llLoading.visibility = View.VISIBLE
+                        viewDataBinding!!.llLoading.visibility = View.VISIBLE
                     }
                 }
                 else -> {}
@@ -359,7 +360,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                     try {
                         if (activity != null) {
                             requireActivity().runOnUiThread {
-                                viewDataBinding.llLoading.visibility = View.GONE
+                                viewDataBinding!!.llLoading.visibility = View.GONE
                             }
                         }
                         val cards = ArrayList<SavedCard>()
@@ -381,7 +382,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                         }
 
                         if (savedCards.size == 0) {
-                            viewDataBinding.tvCardNumber.text = "No cards found!"
+                            viewDataBinding!!.tvCardNumber.text = "No cards found!"
                         } else {
                             displayCard()
                         }
@@ -398,10 +399,10 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 Status.ERROR -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.llLoading.visibility = View.GONE
+                            viewDataBinding!!.llLoading.visibility = View.GONE
 
                             if (savedCards.size == 0) {
-                                viewDataBinding.tvCardNumber.text = "No cards found!"
+                                viewDataBinding!!.tvCardNumber.text = "No cards found!"
                             }
                         }
                     }
@@ -412,7 +413,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 }
                 Status.LOADING -> {
                     requireActivity().runOnUiThread {
-                        viewDataBinding.llLoading.visibility = View.VISIBLE
+                        viewDataBinding!!.llLoading.visibility = View.VISIBLE
                     }
                 }
                 else -> {}
@@ -423,7 +424,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
             when (response.status) {
                 Status.SUCCESS -> {
                     if (activity != null && progressDialog != null) {
-                        viewDataBinding.lodingView.visibility = View.GONE
+                        viewDataBinding!!.lodingView.visibility = View.GONE
                     }
                     try {
                         val payment_intent_id = response.data!!.payment_intent_id!!
@@ -443,7 +444,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                     showToast(response.message, requireActivity())
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.lodingView.visibility = View.GONE
+                            viewDataBinding!!.lodingView.visibility = View.GONE
                         }
                     }
 
@@ -454,7 +455,7 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 Status.LOADING -> {
                     if (activity != null) {
                         requireActivity().runOnUiThread {
-                            viewDataBinding.lodingView.visibility = View.VISIBLE
+                            viewDataBinding!!.lodingView.visibility = View.VISIBLE
                         }
                     }
                 }

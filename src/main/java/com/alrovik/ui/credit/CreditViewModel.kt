@@ -11,9 +11,11 @@ import com.alrovik.data.model.WalletHistory
 import com.alrovik.data.network.repo.CreditRepo
 import com.alrovik.ui.base.BaseViewModel
 import java.util.ArrayList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
+@HiltViewModel
 class CreditViewModel @Inject constructor(private val creditRepo: CreditRepo) :
     BaseViewModel<CreditNavigator>() {
 

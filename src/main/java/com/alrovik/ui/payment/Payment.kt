@@ -61,14 +61,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import java.lang.reflect.Type
 
-@AndroidEntryPoint
-class Payment : BaseFragment<FragmentPaymentMethodBinding, PaymentViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
     PaymentNavigator {
     private val paymentMethods = ArrayList<PaymentMethod>()
     private val restaurantPaymentMethods = ArrayList<PaymentMethod>()
     private var paymentMethod: PaymentMethod? = null
     private var defaultPaymentMethod: PaymentMethod? = null
-    private var orderId: String? = null
+    var orderId: String? = null
     private var transactionId: String? = null
     private var stripe: Stripe? = null
     private var isPaymentRunning = false
