@@ -78,4 +78,19 @@ class CreditTest {
         assertEquals("Minimum wallet amount should be £5.00", SignedIn.lastToast())
         assertEquals(0, backend.store.list("payment_intents").size())
     }
+
+    @Test
+    fun theCardPickerOffersToAddACard() {
+        val activity = HomeTest.openHome(backend)
+        SignedIn.open(R.id.credit)
+        SignedIn.await { SignedIn.textOf(activity, R.id.tvCardNumber) == "**** 4242" }
+        SignedIn.view<View>(activity, R.id.llCard).performClick()
+        SignedIn.await { (SignedIn.screen(activity).view?.findViewById<RecyclerView>(R.id.rvPaymentMethods)?.adapter?.itemCount ?: 0) > 0 }
+
+        val methods = SignedIn.view<RecyclerView>(activity, R.id.rvPaymentMethods)
+        assertEquals(listOf("Add payment type"), AppLauncher.visibleTexts(methods))
+        (SignedIn.withText(methods, "Add payment type")!!.parent.parent as View).performClick()
+        AppLauncher.settle()
+        assertEquals(R.id.addcard, SignedIn.currentDestination())
+    }
 }
