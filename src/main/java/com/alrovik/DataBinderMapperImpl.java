@@ -10,6 +10,8 @@ import com.alrovik.databinding.FragmentMakeReservationBindingImpl;
 import com.alrovik.databinding.FragmentReservationHistoryBindingImpl;
 import com.alrovik.databinding.FragmentReservationsBindingImpl;
 import com.alrovik.databinding.FragmentShowTimeBindingImpl;
+import com.alrovik.databinding.FragmentCartCheckoutBindingImpl;
+import com.alrovik.databinding.FragmentVoucherListBindingImpl;
 import com.alrovik.databinding.DialogAddressBindingImpl;
 import com.alrovik.databinding.FragmentAddnewAddressBindingImpl;
 import com.alrovik.databinding.FragmentAddressesBindingImpl;
@@ -69,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_cart_checkout) return new FragmentCartCheckoutBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_voucher_list) return new FragmentVoucherListBindingImpl(component, view);
         if (layoutId == R.layout.fragment_tabs) return new FragmentTabsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reviews) return new FragmentReviewsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_order_history) return new FragmentOrderHistoryBindingImpl(component, view);
@@ -76,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_order_tabs) return new FragmentOrderTabsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_recent_orders) return new FragmentRecentOrdersBindingImpl(component, view);
         if (layoutId == R.layout.fragment_track_order) return new FragmentTrackOrderBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_order_view) return new com.alrovik.databinding.FragmentDineinOrderViewBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_checkout) return new com.alrovik.databinding.FragmentDineinCheckoutBindingImpl(component, view);
         if (layoutId == R.layout.fragment_enter_postcode) return new FragmentEnterPostcodeBindingImpl(component, view);
         if (layoutId == R.layout.dialog_address) return new DialogAddressBindingImpl(component, view);
         if (layoutId == R.layout.fragment_addresslist) return new FragmentAddresslistBindingImpl(component, view);
@@ -93,6 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_payment_method) return new com.alrovik.databinding.FragmentPaymentMethodBindingImpl(component, view);
         if (layoutId == R.layout.fragment_add_card) return new com.alrovik.databinding.FragmentAddCardBindingImpl(component, view);
         if (layoutId == R.layout.fragment_credits) return new com.alrovik.databinding.FragmentCreditsBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_scan) return new com.alrovik.databinding.FragmentDineinScanBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_select_tables) return new com.alrovik.databinding.DialogSelectTablesBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_dinein_home) return new com.alrovik.databinding.FragmentDineinHomeBindingImpl(component, view);
         return null;
     }
 
