@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
+import com.alrovik.profile.SignedIn
 import com.alrovik.backend.Backend
 import com.alrovik.home.HomeTest.Companion.openHome
 import com.alrovik.home.HomeTest.Companion.texts
@@ -102,6 +103,25 @@ class CartCheckoutTest {
         tap(activity.findViewById(R.id.llPlaceOrder))
         assertEquals("Minimum order value is £10.00", toast())
         assertEquals(R.id.cart_checkout, MainActivity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anOrderOverTheMinimumGoesOnToPaymentAndIsPlacedThere() {
+        val activity = openCartWith("Garlic Bread")
+        repeat(2) { tap(firstItem(activity).findViewById(R.id.ivPlus)) }
+        tap(activity.findViewById(R.id.llPlaceOrder))
+        assertEquals(R.id.address_dialog, MainActivity.navController.currentDestination?.id)
+        tap(row(viewWithText((top(activity) as AddressDialog).requireDialog().window!!.decorView, "Home")!!))
+
+        tap(activity.findViewById(R.id.llPlaceOrder))
+        assertEquals(R.id.payment, MainActivity.navController.currentDestination?.id)
+        SignedIn.await { SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery") != null }
+        tap(SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery")!!.parent.parent as View)
+        tap(SignedIn.view(activity, R.id.llPlaceOrder))
+
+        val order = backend.store.where("orders", "customer_id" to "1").last()
+        assertEquals("cod", order.get("payment_method").asString)
+        assertEquals(3, order.getAsJsonArray("_lines").single().asJsonObject.get("quantity").asInt)
     }
 
     private fun applyCode(activity: Activity, code: String) {
