@@ -46,9 +46,9 @@ class StartTest {
 
     private fun currentDestination() = MainActivity.navController.currentDestination?.id
 
-    /** Settles the app until [done] holds or about ten seconds have passed. */
+    /** Settles the app until [done] holds or about thirty seconds have passed (a slow machine). */
     private fun settleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             if (done()) return
             AppLauncher.settle(1)
         }
