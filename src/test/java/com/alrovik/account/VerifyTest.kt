@@ -18,6 +18,7 @@ import com.alrovik.account.AccountScreens.type
 import com.alrovik.backend.Backend
 import com.alrovik.backend.str
 import com.alrovik.ui.main.MainActivity
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** Tom's phone is not verified and the site asks for verification at sign-in (signup_verify "1"). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,25 @@ class VerifyTest {
         eventually { assertEquals(View.VISIBLE, root.findViewById<View>(R.id.llAfterOtpSend).visibility) }
 
         type(root, R.id.etOtp, "0456")
+        tap(root, R.id.btnVerify)
+
+        eventually { assertEquals("phoneVerified!!", lastToast()) }
+        assertEquals("true", tom().str("phone_verify"))
+    }
+
+    @Test
+    fun aChangedNumberIsSavedAndItsCodeVerifiesIt() {
+        val activity = startAtLogin()
+        logIn(activity, "tom@example.com", "secret456")
+        eventually { assertEquals(R.id.phone_email_verify, currentDestination()) }
+        val root = activity.window.decorView
+        eventually { assertEquals(View.VISIBLE, root.findViewById<View>(R.id.llAfterOtpSend).visibility) }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+
+        type(root, R.id.etType, "07700900789")
+        tap(root, R.id.btnSend)
+        eventually { assertEquals("07700900789", tom().str("phone_number")) }
+        type(root, R.id.etOtp, "0789")
         tap(root, R.id.btnVerify)
 
         eventually { assertEquals("phoneVerified!!", lastToast()) }

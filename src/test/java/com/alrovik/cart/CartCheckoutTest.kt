@@ -11,6 +11,7 @@ import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.profile.SignedIn
 import com.alrovik.backend.Backend
+import com.alrovik.backend.put
 import com.alrovik.home.HomeTest.Companion.openHome
 import com.alrovik.home.HomeTest.Companion.texts
 import com.alrovik.home.HomeTest.Companion.toast
@@ -18,11 +19,14 @@ import com.alrovik.home.HomeTest.Companion.viewWithText
 import com.alrovik.ui.address_dialog.AddressDialog
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
+import com.alrovik.ui.multiple_free_item.MultipleFreeItemsOffer
 import com.alrovik.ui.timeslot.TimeSlotsBottomsheet
 import java.time.Duration
+import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +126,29 @@ class CartCheckoutTest {
         val order = backend.store.where("orders", "customer_id" to "1").last()
         assertEquals("cod", order.get("payment_method").asString)
         assertEquals(3, order.getAsJsonArray("_lines").single().asJsonObject.get("quantity").asInt)
+    }
+
+    @Test
+    fun freeProductsPickedUnderAPriceOfferGoIntoTheOrderAtNoCharge() {
+        backend.store.find("offers", 3)!!.put("purchase_price", 10.0)
+        val activity = openCartWith("Garlic Bread")
+        repeat(2) { tap(firstItem(activity).findViewById(R.id.ivPlus)) }
+        tap(activity.findViewById(R.id.llPlaceOrder))
+        val picker = (top(activity) as MultipleFreeItemsOffer).requireView()
+        tap(picker.findViewById<RecyclerView>(R.id.rvOffers).getChildAt(0).findViewById(R.id.ivPlus))
+        tap(picker.findViewById(R.id.btnConfirm))
+
+        val items = texts(activity, R.id.rvCartItems)
+        assertTrue(items.toString(), Collections.indexOfSubList(items, listOf("Lemonade", "Offer", "1", "Free")) > 0)
+        tap(row(viewWithText((top(activity) as AddressDialog).requireDialog().window!!.decorView, "Home")!!))
+        assertEquals(R.id.payment, MainActivity.navController.currentDestination?.id)
+        SignedIn.await { SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery") != null }
+        tap(SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery")!!.parent.parent as View)
+        tap(SignedIn.view(activity, R.id.llPlaceOrder))
+
+        val lines = backend.store.where("orders", "customer_id" to "1").last().getAsJsonArray("_lines").map { it.asJsonObject }
+        assertEquals(listOf("Garlic Bread", "Lemonade"), lines.map { it.get("menu_name").asString })
+        assertEquals(0.0, lines.last().get("total_price").asDouble, 0.0)
     }
 
     private fun applyCode(activity: Activity, code: String) {

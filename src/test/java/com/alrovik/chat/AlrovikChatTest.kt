@@ -8,6 +8,8 @@ import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.backend.replyInChat
+import com.alrovik.chat.RestaurantChatTest.Companion.assertShownOnceAfterTwoRefreshes
+import com.alrovik.chat.RestaurantChatTest.Companion.sendPhoto
 import com.alrovik.profile.SignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class AlrovikChatTest {
 
     private lateinit var backend: Backend
@@ -69,6 +73,28 @@ class AlrovikChatTest {
         assertEquals("Order #CP000001 from The Copper Pot", sent().last())
         assertNotNull(shown(activity, "What went wrong with this order?"))
         assertNotNull(shown(activity, "My order is late"))
+
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("It came cold")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        sendPhoto(activity)
+        backend.store.replyInChat(1, null, "Sorry about that")
+        assertShownOnceAfterTwoRefreshes(activity, 10, "Welcome to support", "Hello", "I need help with an order",
+            "Order #CP000001 from The Copper Pot", "It came cold", "Sorry about that")
+    }
+
+    @Test
+    fun aFirstContactGetsTheDefaultQuestionsAndCanGoOn() {
+        backend.store.removeWhere("support_messages") { true }
+        val activity = AppLauncher.launch()
+        SignedIn.open(R.id.alrovik_chat)
+        assertNotNull(shown(activity, "Hi! How can we help you today?"))
+
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("Hello")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        tap(activity, "I need help with an order")
+        assertNotNull(shown(activity, "Hello, Please select your order for which you seek support"))
     }
 
     @Test

@@ -30,11 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class RestaurantChatTest {
 
     private lateinit var backend: Backend
@@ -85,24 +87,17 @@ class RestaurantChatTest {
         AppLauncher.settle()
         assertNotNull(shown(activity, "It is on its way"))
 
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        val photo = File(activity.filesDir, "dish.png")
-        photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        SignedIn.view<View>(activity, R.id.ivCamera).performClick()
-        AppLauncher.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 1, 1)
-        AppLauncher.settle()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        AppLauncher.settle()
+        sendPhoto(activity)
         val image = messages().last()
         assertEquals(1, image.get("is_attach").asInt)
         assertEquals("uploads/chat/1/dish.png", image.get("image_url").asString)
         val list = SignedIn.view<RecyclerView>(activity, R.id.rvMessages)
         assertEquals(R.layout.item_chat_image_message_owner, list.adapter!!.getItemViewType(list.adapter!!.itemCount - 1))
+
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("Thank you")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        assertShownOnceAfterTwoRefreshes(activity, 5, "Hello Jane, how can we help?", "Where is my order?", "It is on its way", "Thank you")
     }
 
     @Test
@@ -133,5 +128,37 @@ class RestaurantChatTest {
         assertEquals("3", badge.text.toString())
         broadcast(0)
         assertEquals(View.GONE, badge.visibility)
+    }
+
+    companion object {
+        /** Picks a photo from the gallery through the chat's camera button, as a person would. */
+        fun sendPhoto(activity: Activity) {
+            shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+            val photo = File(activity.filesDir, "dish.png")
+            photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            SignedIn.view<View>(activity, R.id.ivCamera).performClick()
+            AppLauncher.settle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.listView.performItemClick(null, 1, 1)
+            AppLauncher.settle()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            AppLauncher.settle()
+        }
+
+        /** Lets the chat refresh twice ([seconds] apart), then finds each text and the sent photo once. */
+        fun assertShownOnceAfterTwoRefreshes(activity: Activity, seconds: Long, vararg texts: String) {
+            repeat(2) {
+                ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
+                AppLauncher.settle()
+            }
+            val list = SignedIn.view<RecyclerView>(activity, R.id.rvMessages)
+            val shown = AppLauncher.visibleTexts(list)
+            for (text in texts) assertEquals(text, 1, shown.count { it == text })
+            val adapter = list.adapter!!
+            assertEquals(1, (0 until adapter.itemCount).count { adapter.getItemViewType(it) == R.layout.item_chat_image_message_owner })
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.backend.Store
 import com.alrovik.backend.postcode
+import com.alrovik.backend.put
 import com.alrovik.data.model.Postcode
 import com.alrovik.data.model.UserDetails
 import com.alrovik.ui.base.Application
@@ -49,6 +50,7 @@ class HomeTest {
         val order = backend.store.find("orders", 1)!!.deepCopy()
         order.addProperty("status", "Accepted")
         backend.store.insert("orders", order)
+        backend.store.find("users", 1)!!.put("first_user", "yes")
         val activity = openHome(backend)
         val texts = AppLauncher.visibleTexts(activity.window.decorView)
 
@@ -59,6 +61,8 @@ class HomeTest {
         assertTrue(menu.indexOf("Starters") < menu.indexOf("Chicken Wings"))
         val offers = texts(activity, R.id.rvOffers)
         assertTrue(offers.containsAll(listOf("Earn loyalty points", "Recommend a friend", "Get 1 FREE Cola", "Get 1 FREE Lemonade")))
+        // A first user sees the offer's first-user card and its normal card, each with its own text.
+        assertTrue(offers.toString(), offers.containsAll(listOf("Get 15% OFF  on your next purchase", "Get 10% OFF  on your next purchase")))
         assertEquals(listOf("Delivery Order Accepted", "The Copper Pot", "Est. arrival - 07:45 PM", "View"), texts(activity, R.id.rvSnippetItems))
         assertEquals("Buckingham Palace Road,London,SW1A 1AA", activity.findViewById<TextView>(R.id.tvLocation).text.toString())
     }

@@ -24,6 +24,7 @@ import com.alrovik.home.HomeTest.Companion.openHome
 import com.alrovik.home.HomeTest.Companion.texts
 import com.alrovik.home.HomeTest.Companion.toast
 import com.alrovik.home.HomeTest.Companion.viewWithText
+import com.alrovik.profile.SignedIn
 import com.alrovik.ui.base.Application
 import com.alrovik.ui.main.MainActivity
 import com.google.gson.Gson
@@ -70,7 +71,9 @@ class MenuItemTest {
         tapMenuItem(activity, "Chicken Wings")
         assertEquals(R.id.menuitem, MainActivity.navController.currentDestination?.id)
         val sheet = sheet(activity)
-        assertTrue(AppLauncher.visibleTexts(sheet).containsAll(listOf("Chicken Wings", "6 pcs", "12 pcs", "Dip (required)", "£5.00")))
+        val shown = listOf("Chicken Wings", "6 pcs", "12 pcs", "Dip (required)", "£5.00")
+        SignedIn.await { AppLauncher.visibleTexts(sheet).containsAll(shown) }
+        assertTrue(AppLauncher.visibleTexts(sheet).containsAll(shown))
         assertFalse(sheet.findViewById<View>(R.id.llAddToBasket).isEnabled)
 
         click(row(viewWithText(sheet, "Dip (required)")!!))

@@ -44,7 +44,9 @@ internal fun Router.chatRoutes(s: Store) {
             .put("image_url", file?.let { "uploads/chat/${user.str("id")}/$it" }).put("order_help", false)
             .put("order_id", r.opt("order_id")).put("status", r.opt("status") ?: "1")
         s.insert(key, m)
-        return Store.ok(Store.public(m))
+        // The answer leaves the id out: the app holds a sent message under id 0, which its refresh
+        // never takes as the last_id cursor, so the next refresh fetches the message with its id.
+        return Store.ok((Store.public(m) as JsonObject).apply { remove("id") })
     }
 
     get("support-messages") { r -> thread(r, "support_messages", null) }

@@ -14,6 +14,14 @@ data class OfferCheckOrder(
     var applied_offers: ArrayList<CartItem>? = null,
     var eligible_offers: ArrayList<OfferProduct>? = null,
     var products: ArrayList<OfferProduct>? = null,
-    var offerQuantity: Int = 0,
-    var offerProducts: ArrayList<OfferProduct>? = null
-)
+    var offerQuantity: Int = 0
+) {
+    /**
+     * The same list as products, under the name the free-product picker stores the picks by.
+     */
+    var offerProducts: ArrayList<OfferProduct>?
+        get() = products
+        set(value) {
+            products = value
+        }
+}

@@ -765,9 +765,7 @@ class AlrovikChat :
                         oldMessages.clear()
                         oldMessages.addAll(it!!.data!!)
                         if (chatAdapter != null) {
-                            // On an empty result, get(0) throws, and the catch skips the rest. The
-                            // feed is then not rebuilt and the general question is not fetched.
-                            chatAdapter!!.image_path = oldMessages.get(0).image_url.toString()
+                            chatAdapter!!.image_path = oldMessages.getOrNull(0)?.image_url.toString()
                         }
                         // Without a pending selection, results are added to the messages already
                         // held, so a poll with last_id extends the history. With a selection, the

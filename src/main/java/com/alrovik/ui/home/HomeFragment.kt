@@ -1626,6 +1626,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                         }
                     }
                     if (offer.normal.equals("y", true)) {
+                        offerTitle.setLength(0)
+                        offerSubTitle.setLength(0)
                         offerTitle.append("Get ")
                             .append(DecimalFormat("#.##").format(offer.normal_percentage.toFloat()))
                             .append("%")

@@ -396,7 +396,7 @@ class PhoneOrEmailVerification
         // Throws NullPointerException if any of these arguments was missing from the bundle.
         verifyViewModel.executeUpdateProfile(customerId.toString(),
             first_name!!, last_name!!, username!!,
-            customerPhone!!, "0"
+            viewDataBinding!!.etType.text.toString(), "0"
         )
     }
 
