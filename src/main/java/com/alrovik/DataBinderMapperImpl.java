@@ -68,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_about_webview) return new com.alrovik.databinding.FragmentAboutWebviewBindingImpl(component, view);
         if (layoutId == R.layout.activity_webview) return new com.alrovik.databinding.ActivityWebviewBindingImpl(component, view);
         if (layoutId == R.layout.fragment_make_reservation) return new FragmentMakeReservationBindingImpl(component, view);
+        if (layoutId == R.layout.dialog_change_reservation_detail) return new com.alrovik.databinding.DialogChangeReservationDetailBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservation_history) return new FragmentReservationHistoryBindingImpl(component, view);
         if (layoutId == R.layout.fragment_reservations) return new FragmentReservationsBindingImpl(component, view);
         if (layoutId == R.layout.fragment_show_time) return new FragmentShowTimeBindingImpl(component, view);

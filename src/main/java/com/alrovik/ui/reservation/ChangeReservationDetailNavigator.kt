@@ -1,0 +1,5 @@
+package com.alrovik.ui.reservation
+
+interface ChangeReservationDetailNavigator {
+    fun btnSaveClick()
+}
