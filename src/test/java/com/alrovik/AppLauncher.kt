@@ -6,9 +6,12 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.alrovik.backend.Backend
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Starts the app as a phone would: MainActivity from the launcher intent of the manifest. */
@@ -67,6 +70,18 @@ object AppLauncher {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * Plays the latest dialog's Lottie animation (`animation_view`) to its end. A phone's window tells
+     * the shown view that it is visible; Robolectric's doesn't, so this does the host's part.
+     */
+    fun endDialogAnimation() {
+        val view = ShadowDialog.getLatestDialog().findViewById<LottieAnimationView>(R.id.animation_view)
+        repeat(100) { if (view.composition == null) settle(1) }
+        view.onVisibilityAggregated(true)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        settle()
     }
 
     /** The texts that a person sees on the screen, in layout order. */

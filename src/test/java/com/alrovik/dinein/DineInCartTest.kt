@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,6 +150,9 @@ class DineInCartTest {
         assertEquals(5, order().get("order_status_id").asInt)
         assertEquals(1, tableStatus())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        AppLauncher.endDialogAnimation()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
     }
 
     private val card = PaymentMethod(type = "stripe", title = "Visa", stripe_token_id = "pm_standin_jane_visa",

@@ -16,6 +16,7 @@ import com.alrovik.ui.order_history_tabs.OrderHistoryTabsDirections
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,5 +81,8 @@ class TrackOrderTest {
         assertEquals("Hot and quick", review.get("message").asString)
         val done = ShadowDialog.getLatestDialog()
         assertEquals("Review submitted successfully", done.findViewById<TextView>(R.id.tvMessage).text.toString())
+        AppLauncher.endDialogAnimation()
+        assertFalse(done.isShowing)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.llAddReview).visibility)
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
@@ -14,7 +15,9 @@ import com.alrovik.data.adapter.PaymentMethodsAdapter
 import com.alrovik.home.HomeTest
 import com.alrovik.profile.SignedIn
 import com.alrovik.ui.base.Application
+import com.alrovik.ui.main.MainActivity
 import com.google.gson.Gson
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +26,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 /** Job 12: choosing how to pay and placing the order (cash, and a card through the payment stand-in). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class PaymentTest {
 
     private lateinit var backend: Backend
@@ -55,12 +61,31 @@ class PaymentTest {
         AppLauncher.settle()
     }
 
+    private fun cartSize(): Int {
+        var size = -1
+        Thread { size = Application.appDatabase!!.cartDao().all.size }.apply { start(); join() }
+        return size
+    }
+
+    /** Once its dialog's animation ends, the placed order is tracked, with the Room cart emptied and its badge hidden. */
+    private fun assertTracked(activity: Activity) {
+        AppLauncher.endDialogAnimation()
+        SignedIn.await { cartSize() == 0 && MainActivity.tvCartItemsCountBadge!!.visibility == View.GONE }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(R.id.track_order, SignedIn.currentDestination())
+        assertEquals("Order #ORD00${orders().last().str("id")}", SignedIn.textOf(activity, R.id.tvOrderTitle))
+        assertEquals("Your order has been placed", SignedIn.textOf(activity, R.id.tvTitle))
+        assertEquals(0, cartSize())
+        assertEquals("0", MainActivity.tvCartItemsCountBadge!!.text.toString())
+    }
+
     @Test
     fun cashOrderIsPlacedAtTheRestaurant() {
         val before = orders().size
         val activity = openPayment(backend)
         assertEquals("Total: £3.60", SignedIn.textOf(activity, R.id.tvOrderTotal))
         assertFalse(SignedIn.view<View>(activity, R.id.llPlaceOrder).isEnabled)
+        assertEquals(1 to "1", cartSize() to MainActivity.tvCartItemsCountBadge!!.text.toString())
 
         pick(activity, "Cash on delivery")
         placeOrder(activity)
@@ -71,6 +96,7 @@ class PaymentTest {
         assertEquals("cod", order.str("payment_method"))
         assertEquals("NP", order.str("payment_status"))
         assertEquals("3.6", order.str("amount_due"))
+        assertTracked(activity)
     }
 
     @Test
@@ -90,6 +116,7 @@ class PaymentTest {
         assertEquals(before + 1, orders().size)
         assertEquals("P", order.str("payment_status"))
         assertTrue(order.str("transaction_id")!!.startsWith("pi_standin"))
+        assertTracked(again)
     }
 
     @Test
@@ -110,10 +137,13 @@ class PaymentTest {
     companion object {
         /**
          * Opens Payment with the order data the cart checkout hands it (a collection order of one
-         * Garlic Bread, £3.50 plus the 10p bag charge), from Home.
+         * Garlic Bread, £3.50 plus the 10p bag charge), from Home, where the Garlic Bread goes into the cart.
          */
         fun openPayment(backend: Backend): Activity {
             val activity = HomeTest.openHome(backend)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            generateSequence(HomeTest.viewWithText(activity.findViewById(R.id.rvMenu), "Garlic Bread")) { it.parent as View }
+                .first { it.parent is RecyclerView }.performClick()
             val restaurant = Application.myPreferences!!.currentRestaurantDetail!!
             val user = Application.myPreferences!!.loggedInUserDetails!!
             val data = Bundle().apply {

@@ -1,6 +1,5 @@
 package com.alrovik.ui.payment
 
-import android.animation.Animator
 import android.content.Context.LAYOUT_INFLATER_SERVICE
 import android.content.Intent
 import android.graphics.Color
@@ -827,8 +826,8 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
     }
 
     /**
-     * The dialog cannot be cancelled. It closes and navigates up only when the Lottie animation
-     * finishes.
+     * The dialog cannot be cancelled. It closes, empties the cart and opens tracking only when the
+     * Lottie animation finishes.
      */
     private fun showOrderPlacedDialog() {
         val alertDialog = AlertDialog.Builder(requireActivity()).create()
@@ -837,21 +836,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
         val inflater = requireActivity().getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val confirmationDialogView: View = inflater.inflate(R.layout.dialog_order_placed, null)
         val animationView: LottieAnimationView = confirmationDialogView.findViewById(R.id.animation_view)
-        animationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                alertDialog.dismiss()
-                findNavController().navigateUp()
-            }
-
-            override fun onAnimationCancel(animation: Animator) {
-            }
-
-            override fun onAnimationRepeat(animation: Animator) {
-            }
-        })
+        animationView.addAnimatorListener(PaymentOrderPlacedListener(alertDialog, this))
         alertDialog.setView(confirmationDialogView)
         alertDialog.setCancelable(false)
         alertDialog.show()
