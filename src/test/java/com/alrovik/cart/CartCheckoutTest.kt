@@ -23,6 +23,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,7 @@ class CartCheckoutTest {
         assertEquals(R.id.cart_checkout, MainActivity.navController.currentDestination?.id)
         val items = texts(activity, R.id.rvCartItems)
         assertEquals(listOf("Garlic Bread (Regular)", "1", "£3.50"), items.take(3))
+        assertTrue(texts(activity, R.id.llData).containsAll(listOf("Edit order", "Delivery", "Collection", "Change", "View vouchers", "Subtotal", "Total", "Place order")))
         assertEquals(listOf("Garlic Bread"), backend.store.where("carts", "customer_id" to "1").map { it.get("menu_name").asString })
     }
 
