@@ -11,6 +11,7 @@ import com.alrovik.backend.Backend
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -33,9 +34,20 @@ object AppLauncher {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        controller = Robolectric.buildActivity(activityClass, intent).setup()
         settle()
-        return activity
+        return controller!!.get()
+    }
+
+    private var controller: ActivityController<Activity>? = null
+
+    /**
+     * Closes the launched activity as a phone does when the app is left, so that the receivers its screens
+     * registered with process-wide singletons (LocalBroadcastManager) don't answer a later test's broadcasts.
+     */
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
     }
 
     /**

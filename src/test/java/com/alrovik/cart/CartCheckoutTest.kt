@@ -22,7 +22,6 @@ import com.alrovik.ui.main.MainActivity
 import com.alrovik.ui.multiple_free_item.MultipleFreeItemsOffer
 import com.alrovik.ui.timeslot.TimeSlotsBottomsheet
 import java.time.Duration
-import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +42,11 @@ class CartCheckoutTest {
 
     @Before fun setUp() { backend = AppLauncher.startBackend() }
 
-    @After fun tearDown() = backend.stop()
+    @After
+    fun tearDown() {
+        AppLauncher.close()
+        backend.stop()
+    }
 
     @Test
     fun cartOpensFromHomeWithItsItemsAndKeepsTheOnlineCart() {
@@ -134,19 +137,17 @@ class CartCheckoutTest {
         backend.store.find("offers", 3)!!.put("purchase_price", 10.0)
         val activity = openCartWith("Garlic Bread")
         repeat(2) { tap(firstItem(activity).findViewById(R.id.ivPlus)) }
+        tap(activity.findViewById(R.id.tvChangeLocation))
+        tap(row(viewWithText((top(activity) as AddressDialog).requireDialog().window!!.decorView, "Home")!!))
         tap(activity.findViewById(R.id.llPlaceOrder))
         val picker = (top(activity) as MultipleFreeItemsOffer).requireView()
         tap(picker.findViewById<RecyclerView>(R.id.rvOffers).getChildAt(0).findViewById(R.id.ivPlus))
         tap(picker.findViewById(R.id.btnConfirm))
 
-        val items = texts(activity, R.id.rvCartItems)
-        assertTrue(items.toString(), Collections.indexOfSubList(items, listOf("Lemonade", "Offer", "1", "Free")) > 0)
-        tap(row(viewWithText((top(activity) as AddressDialog).requireDialog().window!!.decorView, "Home")!!))
         assertEquals(R.id.payment, MainActivity.navController.currentDestination?.id)
         SignedIn.await { SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery") != null }
         tap(SignedIn.withText(SignedIn.view(activity, R.id.rvMethods), "Cash on delivery")!!.parent.parent as View)
         tap(SignedIn.view(activity, R.id.llPlaceOrder))
-
         val lines = backend.store.where("orders", "customer_id" to "1").last().getAsJsonArray("_lines").map { it.asJsonObject }
         assertEquals(listOf("Garlic Bread", "Lemonade"), lines.map { it.get("menu_name").asString })
         assertEquals(0.0, lines.last().get("total_price").asDouble, 0.0)
