@@ -34,7 +34,8 @@ internal object AccountScreens {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             try {
-                return check()
+                // Once a destination holds, its screen's view is made in the next rounds.
+                return check().also { AppLauncher.settle(2) }
             } catch (e: AssertionError) {
                 if (System.currentTimeMillis() > end) throw e
                 AppLauncher.settle(2)

@@ -140,6 +140,25 @@ class DineInCartTest {
         click(cart, R.id.btnPromoApply)
         assertEquals("Promo code applied successfully", toast())
         assertEquals("Remove", cart.findViewById<TextView>(R.id.btnPromoApply).text.toString())
+        assertTotals(cart, "Voucher Discount (10.0%)", "-£1.98", "Total: £17.82")
+
+        // A third pizza: 10% of the new £29.70, not of the discounted total.
+        click(cart.findViewById<RecyclerView>(R.id.rvCartItems).getChildAt(0), R.id.ivPlus)
+        assertTotals(cart, "Voucher Discount (10.0%)", "-£2.97", "Total: £26.73")
+        click(cart, R.id.btnPromoApply)
+        assertTotals(cart, "Total: £29.70")
+        assertFalse(AppLauncher.visibleTexts(cart).contains("-£2.97"))
+
+        cart.findViewById<EditText>(R.id.etPromocode).setText("DINE10")
+        click(cart, R.id.btnPromoApply)
+        click(cart, R.id.llPlaceOrder)
+        assertEquals(2.97 to 26.73, order().let { it.get("discount").asDouble to it.get("total").asDouble }.let {
+            Math.round(it.first * 100) / 100.0 to Math.round(it.second * 100) / 100.0 })
+    }
+
+    private fun assertTotals(cart: View, vararg shown: String) {
+        val texts = AppLauncher.visibleTexts(cart)
+        assertTrue(texts.toString(), texts.containsAll(shown.toList()))
     }
 
     @Test

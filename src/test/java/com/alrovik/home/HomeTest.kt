@@ -103,7 +103,8 @@ class HomeTest {
             prefs.welcomed(true)
             val activity = AppLauncher.launch()
             repeat(10) {
-                if (MainActivity.navController.currentDestination?.id != R.id.home) AppLauncher.settle()
+                // The destination changes before Home's view exists.
+                if (MainActivity.navController.currentDestination?.id != R.id.home || activity.findViewById<View>(R.id.rvMenu) == null) AppLauncher.settle()
             }
             assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
             repeat(10) {

@@ -49,7 +49,7 @@ class StartTest {
     /** Settles the app until [done] holds or about thirty seconds have passed (a slow machine). */
     private fun settleUntil(done: () -> Boolean) {
         repeat(600) {
-            if (done()) return
+            if (done()) return AppLauncher.settle(2)
             AppLauncher.settle(1)
         }
     }

@@ -1033,8 +1033,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
                         } else if (appliedVoucher!!.offer_mode.equals("percentage", ignoreCase = false)) {
                             voucherApplied = true
-                            // The discount is a share of cartTotal. An offer_value of 10 with a
-                            // cartTotal of 50 gives 5.
+                            // The discount is a share of the total before any discount, worked
+                            // out again here with none. An offer_value of 10 with a total of 50 gives 5.
+                            cartCalculations()
                             voucherDiscount = cartTotal * (appliedVoucher!!.offer_value / 100)
                             msg = "Promo code applied successfully"
                             updateCartTotal()
@@ -1979,8 +1980,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
     private fun showCalculatedAmountsAndMoveNext() {
         try {
-            // Discount is the only deduction. For example, subtotal 20 + service 2 + tip 1 -
+            // Discount is the only deduction, the voucher's. For example, subtotal 20 + service 2 + tip 1 -
             // discount 3 + charity 0.5 gives 20.5.
+            cartDiscount = voucherDiscount
             cartTotal =
                 cartSubtotal + cartServiceFee + cartGratuity - cartDiscount + cartCharity
 
