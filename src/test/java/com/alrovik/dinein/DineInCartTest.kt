@@ -152,8 +152,8 @@ class DineInCartTest {
         cart.findViewById<EditText>(R.id.etPromocode).setText("DINE10")
         click(cart, R.id.btnPromoApply)
         click(cart, R.id.llPlaceOrder)
-        assertEquals(2.97 to 26.73, order().let { it.get("discount").asDouble to it.get("total").asDouble }.let {
-            Math.round(it.first * 100) / 100.0 to Math.round(it.second * 100) / 100.0 })
+        assertEquals(2.97, order().get("discount").asDouble, 0.001)
+        assertEquals(26.73, order().get("total").asDouble, 0.001)
     }
 
     private fun assertTotals(cart: View, vararg shown: String) {
