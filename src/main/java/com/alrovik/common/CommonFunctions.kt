@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * This class containing common functions that used frequently in application like formatting timestamps/dates.
@@ -169,14 +170,15 @@ class CommonFunctions {
 
         // Format a Zulu timestamp
         fun formatTimestampZulu(timestamp: String?, desireFormat: String?): String? {
-            // 'Z' is quoted, so it is matched as a literal letter and the time is read in the
-            // device default zone, not UTC. Returns null when parsing fails.
+            // 'Z' is quoted, so it is matched as a literal letter; the parser zone is set to
+            // UTC. Returns null when parsing fails.
             val inputFormat: DateFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'", Locale.getDefault())
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             val outputFormat: DateFormat = SimpleDateFormat(desireFormat, Locale.getDefault())
             var formattedDate: String? = null
             try {
-                formattedDate = outputFormat.format(inputFormat.parse(timestamp))
+                formattedDate = outputFormat.format(inputFormat.parse(timestamp?.replace(Regex("(\\.\\d{3})\\d+"), "$1")))
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -237,7 +239,7 @@ class CommonFunctions {
                     // 22nd, 23rd, 19th, 30th. Only the four patterns matched below get a suffix;
                     // any other desireFormat returns the plain formatted text.
                     formattedDate =
-                        if (day > 10 && day < 19) SimpleDateFormat("d'th' MMMM yyyy").format(
+                        if (day > 10 && day < 19) SimpleDateFormat("d'th' MMM yyyy").format(
                             inputDate
                         ) else when (day % 10) {
                             1 -> SimpleDateFormat("d'st' MMM yyyy").format(inputDate)
@@ -308,7 +310,7 @@ class CommonFunctions {
             // Expects hours, minutes and seconds with no separators between them, then a zone such
             // as +0100. Returns null when the text does not match.
             val inputFormat: DateFormat =
-                SimpleDateFormat("yyyy-MM-dd'T'hhmmssZ", Locale.getDefault())
+                SimpleDateFormat("yyyy-MM-dd'T'HHmmssZ", Locale.getDefault())
             val outputFormat: DateFormat = SimpleDateFormat(desireFormat, Locale.getDefault())
             var formattedDate: String? = null
             try {
