@@ -38,7 +38,7 @@ object FileUtil {
         if (uri.scheme == "content") {
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 ?.use { cursor ->
-                    if (cursor.moveToFirst()) name = cursor.getString(0)
+                    if (cursor.moveToFirst()) name = cursor.getString(0)?.substringAfterLast('/')
                 }
         }
         return name ?: uri.lastPathSegment?.substringAfterLast('/') ?: "${System.currentTimeMillis()}.jpg"
