@@ -18,10 +18,12 @@ class IndicatorView : LinearLayout {
     private val texts = ArrayList<String>()
 
     /**
-     * Only the constructors with attributes build the child views, and invalidate() and the
+     * Every constructor builds the child views, and invalidate() and the
      * setters reach them through !!.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        initViews(this.context, null)
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews(context, attrs)
     }
@@ -73,7 +75,7 @@ class IndicatorView : LinearLayout {
         super.invalidate()
         // One span per item keeps every step on a single row. setTexts updates totalItems before
         // calling here.
-        rvIndicator!!.layoutManager = GridLayoutManager(context, totalItems)
+        rvIndicator!!.layoutManager = GridLayoutManager(context, maxOf(totalItems, 1))
         adapter!!.setActivePosition(activeItem)
         adapter!!.setShowText(showText)
         adapter!!.notifyDataSetChanged()
