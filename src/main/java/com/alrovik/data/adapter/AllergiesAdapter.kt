@@ -32,6 +32,8 @@ class AllergiesAdapter(
         // case.
         if (allergyItem.title == "More" || allergyItem.title == "Less") {
             holder.tvTitle.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        } else {
+            holder.tvTitle.paintFlags = holder.tvTitle.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
         }
 
         // Set the title
@@ -51,10 +53,12 @@ class AllergiesAdapter(
 
             allergyItem.icon == -1 -> {
                 // "More" / "Less" toggle
+                holder.ivAllergy.setImageDrawable(null)
                 holder.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.dark_grey_color))
             }
 
             else -> {
+                holder.ivAllergy.setImageDrawable(null)
                 holder.tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.black))
             }
         }
