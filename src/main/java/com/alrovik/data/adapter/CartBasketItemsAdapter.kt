@@ -175,8 +175,8 @@ class CartBasketItemsAdapter(
                         currency + Application.format(cartItem.total)
                 }
                 holder.tvCount.text = cartItem.quantity.toString()
-                // When addon_name is empty, button visibility and count margins stay as the
-                // recycled holder had them.
+                // When addon_name is empty, the buttons show and the count margins reset to
+                // zero, as for any row that is not an offer.
                 if (!Validators.isNullOrEmpty(cartItem.addon_name)) {
                     if (cartItem.addon_name.equals("offer", ignoreCase = true)) {
                         holder.ivPlus.visibility = View.GONE
@@ -197,6 +197,15 @@ class CartBasketItemsAdapter(
                         params.setMargins(0, 0, 0, 0)
                         holder.tvCount.layoutParams = params
                     }
+                } else {
+                    holder.ivPlus.visibility = View.VISIBLE
+                    holder.ivMinus.visibility = View.VISIBLE
+                    val params = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    params.setMargins(0, 0, 0, 0)
+                    holder.tvCount.layoutParams = params
                 }
                 holder.ivPlus.setOnClickListener { plusListener!!.onItemClick(position, cartItem) }
                 holder.ivMinus.setOnClickListener { minusListener.onItemClick(position, cartItem) }
