@@ -224,7 +224,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
                     }
                 })
             holder.rvOptions.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            holder.rvOptions.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            if (holder.rvOptions.itemDecorationCount == 0) {
+                holder.rvOptions.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            }
             holder.rvOptions.adapter = chatDefaultQuestionsAdapter
         }
 
@@ -244,7 +246,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
                     }
                 })
             holder.rvOrders.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            holder.rvOrders.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            if (holder.rvOrders.itemDecorationCount == 0) {
+                holder.rvOrders.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+            }
         }
 
         if (getItemViewType(position) == R.layout.item_chat_image_message_owner || getItemViewType(position) == R.layout.item_chat_image_message_nonowner) {
@@ -317,6 +321,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
             holder.ivPlay.setOnClickListener {
                 // Each tap creates a new player for this row and keeps it on the holder so the
                 // stop button and the completion listener can reach it.
+                holder.mPlayer?.release()
                 holder.mPlayer = MediaPlayer()
                 holder.mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 try {
@@ -329,6 +334,11 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
                     holder.mPlayer!!.start()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    holder.mPlayer!!.release()
+                    holder.mPlayer = null
+                    holder.pbLoading.visibility = View.GONE
+                    holder.ivPlay.visibility = View.VISIBLE
+                    return@setOnClickListener
                 }
 
                 // On completion the poll is cancelled, the player is released, and the row returns
@@ -337,6 +347,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
                     mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
                     holder.mPlayer!!.stop()
                     holder.mPlayer!!.release()
+                    holder.mPlayer = null
                     holder.ivPlay.visibility = View.VISIBLE
                     holder.seekBar.progress = 0
                     holder.ivStop.visibility = View.GONE
@@ -358,10 +369,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, StickHeaderIt
             holder.seekBar.setOnTouchListener { v, event -> true }
 
             holder.ivStop.setOnClickListener {
+                mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar)
                 if (holder.mPlayer != null) {
                     holder.mPlayer!!.stop()
                     holder.mPlayer!!.release()
+                    holder.mPlayer = null
                 }
+                holder.seekBar.progress = 0
                 holder.ivPlay.visibility = View.VISIBLE
                 holder.ivStop.visibility = View.GONE
             }
