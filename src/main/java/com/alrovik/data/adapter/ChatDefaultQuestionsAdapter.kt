@@ -31,7 +31,8 @@ open class ChatDefaultQuestionsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        val view: View = if (viewType == 0) View(parent.context)
+        else LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return when (viewType) {
             R.layout.item_default_questions_item -> {
                 ChatQuestionViewHolder(view)
