@@ -80,7 +80,7 @@ class MenuVariantAdapter(
 
         //Set onClickListener on holder view for selecting variants
         holder.view.setOnClickListener {
-            selectedVariant = variant.menu_id//set selected menu variant id
+            selectedVariant = variant.id//set selected variant id
 
             // The previously marked image is reset to the grey circle so only one row shows the
             // done icon. The click changes images only, while cbSelect is updated on the next
