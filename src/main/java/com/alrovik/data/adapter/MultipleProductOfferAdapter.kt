@@ -59,6 +59,7 @@ class MultipleProductOfferAdapter(
                 holder.cbCheck.isChecked = false
                 checkedQty -= product.quantity
                 product.quantity = 0
+                product.isChecked = false
                 notifyDataSetChanged()
                 itemChangeClickListener?.let { clickListener ->
                     clickListener.onItemClick(position, product)
