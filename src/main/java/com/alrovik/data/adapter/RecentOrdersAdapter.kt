@@ -39,10 +39,9 @@ class RecentOrdersAdapter(
     override fun onBindViewHolder(holder: RestaurantViewHolder, position: Int) {
         val orderHistory = restaurantChatMessages[position]
         holder.tvRestaurant.text = orderHistory.restaurant?.restaurant_name
-        holder.tvRestaurant.text = "Order #" + orderHistory.id
+        holder.tvOrderId.text = "Order #" + orderHistory.id
         // Compared ignoring case: "credit" and "wallet" both read "Credit", and any other
-        // non-empty value reads "Cash on delivery". A null or empty method leaves the label as it
-        // is.
+        // non-empty value reads "Cash on delivery". A null or empty method clears the label.
         if (!Validators.isNullOrEmpty(orderHistory.payment_method)) {
             if (orderHistory.payment_method.equals("stripe", true)) {
                 holder.tvPaymentMode.text = "Credit/Debit Card"
@@ -54,6 +53,8 @@ class RecentOrdersAdapter(
             } else {
                 holder.tvPaymentMode.text = "Cash on delivery"
             }
+        } else {
+            holder.tvPaymentMode.text = ""
         }
         // The total is joined as-is with no number formatting. With symbol £ and total 12.50 this
         // reads "Total: £12.50".
