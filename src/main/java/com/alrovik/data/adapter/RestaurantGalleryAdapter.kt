@@ -61,7 +61,7 @@ class RestaurantGalleryAdapter(private val galleryArrayList: ArrayList<Restauran
         }
         // Only video items react to a tap. For images the listener does nothing.
         holder.ivImage.setOnClickListener {
-            if (restaurantGallery.isVideo) {
+            if (restaurantGallery.isVideo && !Validators.isNullOrEmpty(extractYoutubeId(restaurantGallery.url))) {
                 watchYoutubeVideo(holder.itemView.context, extractYoutubeId(restaurantGallery.url))
             }
         }
