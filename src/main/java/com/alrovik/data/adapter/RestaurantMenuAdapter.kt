@@ -111,6 +111,7 @@ class RestaurantMenuAdapter(
                 // The count is hidden before the lookup, so a reused row does not show the
                 // previous item's count while the query runs.
                 viewHolder.tvMenuItemCartCount.setVisibility(View.GONE)
+                viewHolder.tvMenuItemCartCount.tag = menuItem
                 // Runs the cart count query off the main thread and applies the result on the UI
                 // thread. It uses the dine-in cart when dine-in is open, otherwise the regular
                 // cart.
@@ -123,6 +124,7 @@ class RestaurantMenuAdapter(
                     }
                     val finalI = i
                     activity.runOnUiThread(Runnable {
+                        if (viewHolder.tvMenuItemCartCount.tag !== menuItem) return@Runnable
                         if (finalI > 0) {
                             viewHolder.tvMenuItemCartCount.setVisibility(View.VISIBLE)
                             viewHolder.tvMenuItemCartCount.setText(finalI.toString())
@@ -220,12 +222,14 @@ class RestaurantMenuAdapter(
                 }
 
                 viewHolder.tvMenuItemCartCount.setVisibility(View.GONE)
+                viewHolder.tvMenuItemCartCount.tag = menuItem
                 // Dine-in items always count from the dine-in cart, whether or not dine-in is
                 // open.
                 Thread(Runnable {
                     val i =
                         Application.Companion.getAppDatabase()!!.dineinCartItemDao()!!.getMenuItemCartCounts(menuItem.id)
                     activity.runOnUiThread(Runnable {
+                        if (viewHolder.tvMenuItemCartCount.tag !== menuItem) return@Runnable
                         if (i > 0) {
                             viewHolder.tvMenuItemCartCount.setVisibility(View.VISIBLE)
                             viewHolder.tvMenuItemCartCount.setText(i.toString())
@@ -291,6 +295,7 @@ class RestaurantMenuAdapter(
 
             // A non-zero icon gives dark grey text. Zero hides the info icon and uses black text.
             if (item.icon != 0) {
+                vh.ivInfo.setVisibility(View.VISIBLE)
                 vh.tvText.setTextColor(
                     ContextCompat.getColor(
                         activity,
