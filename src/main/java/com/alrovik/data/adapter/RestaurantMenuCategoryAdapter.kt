@@ -86,6 +86,23 @@ class RestaurantMenuCategoryAdapter(private val isDinein: Boolean,
 
         }else{
             holder.rbTitle.text = category.category_name
+            holder.rbTitle.setOnCheckedChangeListener(null)
+            if (category.category_id == selectedDineInCategory()){
+                holder.rbTitle.isChecked = true
+                lastCheckedPosition = position
+                checkedRadio = holder.rbTitle
+                // The first pick, made by the caller, has no recorded index yet: record it and
+                // report it once, as a tap would, so its sub-categories and menu load.
+                if (selectedRadioButtonIndex == -1) {
+                    selectedRadioButtonIndex = position
+                    itemClickListener.onItemClick(position, category)
+                }
+                // Overrides the line above, so the row stays checked only if its position is also
+                // the recorded dine-in index.
+                holder.rbTitle.isChecked = position == selectedRadioButtonIndex
+            }else {
+                holder.rbTitle.isChecked = false
+            }
             holder.rbTitle.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked){
                     // Read at click time because the bound position can be stale after the list
@@ -102,16 +119,6 @@ class RestaurantMenuCategoryAdapter(private val isDinein: Boolean,
                     setDineInCategory(category.category_id)
                     itemClickListener.onItemClick(clickedPos,category)
                 }
-            }
-            if (category.category_id == selectedDineInCategory()){
-                holder.rbTitle.isChecked = true
-                lastCheckedPosition = position
-                checkedRadio = holder.rbTitle
-                // Overrides the line above, so the row stays checked only if its position is also
-                // the recorded dine-in index.
-                holder.rbTitle.isChecked = position == selectedRadioButtonIndex
-            }else {
-                holder.rbTitle.isChecked = false
             }
         }
     }
