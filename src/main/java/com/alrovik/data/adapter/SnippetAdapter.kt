@@ -113,10 +113,10 @@ class SnippetAdapter : RecyclerView.Adapter<ViewHolder> {
                 lastSnippetViewHolder.tvTime.visibility = View.GONE
             }
             // The status sets tvTime's final visibility after the preparation check above.
-            // "delivered" or "failed" hide it, and any other status shows it.
+            // "delivered" or "failed" hide it, and any other status shows it when a preparation time is present.
             if (orderHistory.status.equals("delivered", ignoreCase = true) || orderHistory.status.equals("failed", ignoreCase = true)) {
                 lastSnippetViewHolder.tvTime.visibility = View.GONE
-            } else {
+            } else if (!Validators.isNullOrEmpty(orderHistory.preparation)) {
                 lastSnippetViewHolder.tvTime.visibility = View.VISIBLE
             }
             lastSnippetViewHolder.tvView.setText("View")
