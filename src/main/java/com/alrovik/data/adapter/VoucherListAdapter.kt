@@ -31,6 +31,7 @@ class VoucherListAdapter(
             val voucher = vouchers[position] as RestaurantVoucher
             holder.tvCode.text = (voucher.voucher_code)
             holder.tvMessage.text = voucher.voucher_message
+            holder.tvMessage.visibility = View.VISIBLE
             holder.tvApply.setOnClickListener {
                 // The listener receives the item already cast to RestaurantVoucher.
                 recyclerViewItemClickListener?.onItemClick(position, voucher)
