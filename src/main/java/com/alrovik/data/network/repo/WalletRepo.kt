@@ -45,6 +45,7 @@ class WalletRepo @Inject constructor(internal val apiHelper: ApiHelper) : BaseRe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
@@ -75,6 +76,7 @@ class WalletRepo @Inject constructor(internal val apiHelper: ApiHelper) : BaseRe
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(Resource.error(e.message.toNonNullString(), null, null))
             }
         }
     }
