@@ -85,8 +85,8 @@ object AppModule {
     @Singleton
     fun provideOkHttpClientWithTokens(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs full headers and bodies of every request and response.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE: the interceptor writes no headers or bodies to the log.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // Connect times out after 10s; callTimeout caps the whole call at 60s, whatever the read
         // and write limits. Interceptors run in the order added, so logging sees requests before
         // the other two.
