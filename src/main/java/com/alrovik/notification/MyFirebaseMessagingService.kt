@@ -23,9 +23,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private var notificationUtils: NotificationUtils? = null
+    private var dataMessageHandled = false
     /**
-     * These are fields, so a key missing from a later message keeps the value from an earlier one
-     * this instance handled.
+     * These are fields; handleDataMessage clears the optional ones before reading each message.
      */
     var order_id: String? = null
     var restaurant_id: String? = null
@@ -50,9 +50,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val jsonObject = JSONObject(remoteMessage.data.toString())
                 Log.e("json reponce::", Gson().toJson(jsonObject))
                 // handleDataMessage catches its own exceptions, so the fallback below runs only
-                // when this parse fails.
+                // when this parse fails or yields no nested "data" object.
+                if (jsonObject.optJSONObject("data") == null) {
+                    throw JSONException("No nested data object")
+                }
                 handleDataMessage(jsonObject, true)
-                if (remoteMessage.notification != null) {
+                if (remoteMessage.notification != null && !dataMessageHandled) {
                     handleNotification(remoteMessage.notification!!.body)
                 }
             } catch (e: JSONException) {
@@ -64,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     val jsonObject = JSONObject(remoteMessage.data)
                     Log.e("json reponce::", Gson().toJson(jsonObject))
                     handleDataMessage(jsonObject, false)
-                    if (remoteMessage.notification != null) {
+                    if (remoteMessage.notification != null && !dataMessageHandled) {
                         handleNotification(remoteMessage.notification!!.body)
                     }
                 } catch (e: JSONException) {
@@ -110,10 +113,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun handleDataMessage(data: JSONObject, orderPlaced: Boolean) {
         Log.e("Notification ", Gson().toJson(data))
+        dataMessageHandled = false
+        type = ""
+        order_id = null
+        restaurant_id = null
+        order_status = ""
         try {
             if (!orderPlaced) {
                 // Checked in order, so a payload containing both "order" and "booking" is treated
-                // as an order. If none match, type keeps its earlier value.
+                // as an order. If none match, type stays empty.
                 if (data.getString("payload").contains("order")) {
                     type = "order"
                 } else if (data.getString("payload").contains("booking")) {
@@ -141,7 +149,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 timestamp = data.getString("timestamp")
 
             } else {
-                // restaurant_id is never read in this layout, so any earlier value stays.
+                // restaurant_id is never read in this layout, so it stays null.
                 val dataObj = data.getJSONObject("data")
                 val payloadObj = dataObj.getJSONObject("payload")
                 type = payloadObj.getString("type")
@@ -170,10 +178,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationUtils =
                     NotificationUtils(applicationContext)
                 notificationUtils.playNotificationSound()
+                dataMessageHandled = true
 
                 val resultIntent = Intent(applicationContext, MainActivity::class.java)
 
-                // "dinein" is routed only while in the foreground. In the background branches it
+                // "dinein" is routed here and in the first background branch. In the last branch it
                 // gets no destination extra.
                 if (type.equals("dinein", ignoreCase = true)) {
                     resultIntent
@@ -215,7 +224,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (NotificationUtils.isAppIsInBackground(applicationContext)) {
                     val resultIntent = Intent(applicationContext, MainActivity::class.java)
 
-                    if (type.equals("order", ignoreCase = true)) {
+                    if (type.equals("dinein", ignoreCase = true)) {
+                        resultIntent
+                            .putExtra("destination", "orderView")
+                            .putExtra("order_id", order_id)
+                            .putExtra("is_dinein", true)
+                    } else if (type.equals("order", ignoreCase = true)) {
                         if (order_status.equals(
                                 "failed",
                                 ignoreCase = true

@@ -127,12 +127,12 @@ class PushNotificationTest {
     }
 
     @Test
-    fun inTheBackgroundDineInOpensNoDestination() {
+    fun inTheBackgroundDineInOpensItsOrder() {
         logIn()
         shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
 
         push(nested("dinein", ""","order_id":"9""""))
-        assertEquals(emptyMap<String, Any?>(), openedExtras())
+        assertEquals(mapOf("destination" to "orderView", "order_id" to "9", "is_dinein" to true), openedExtras())
         clear()
         push(nested("order", ""","order_id":"9","order_status":"delivered""""))
         assertEquals(mapOf("destination" to "orderView", "order_id" to "9"), openedExtras())
