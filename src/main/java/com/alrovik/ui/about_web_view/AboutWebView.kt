@@ -61,7 +61,7 @@ class AboutWebView : Hilt_AboutWebView<FragmentAboutWebviewBinding, AboutWebView
         viewDataBinding!!.webview.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 view?.loadUrl(request?.url.toString())
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             // Runs for every navigation inside the WebView, so the loader reappears on each new
