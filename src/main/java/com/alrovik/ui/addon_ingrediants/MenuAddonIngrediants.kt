@@ -381,7 +381,7 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
   }
 
   /**
-   * The confirmed instruction is stored on product, not orderItem. Commas are stripped before
+   * The confirmed instruction is stored on product and copied to orderItem. Commas are stripped before
    * parsing, so "1,234.50" becomes 1234.5, and unparseable text becomes 0. Empty instruction text
    * leaves product unchanged.
    */
@@ -399,6 +399,10 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
         } else {
           product!!.instruction_price = 0.00f
         }
+        orderItem?.special_instruction = viewDataBinding!!.etSpecialInstruction.text.toString()
+        orderItem?.instruction_price =
+          viewDataBinding!!.etSpecialInstructionPrice.text.toString().replace(",", "")
+            .toFloatOrNull() ?: 0.00f
       }
       updateViews()
     } catch (e: Exception) {
@@ -416,6 +420,8 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
       viewDataBinding!!.cvAddSpecialInstruction.visibility = View.VISIBLE
       product!!.special_instruction = null
       product!!.instruction_price = 0.00f
+      orderItem?.special_instruction = null
+      orderItem?.instruction_price = 0.00f
     } catch (e: Exception) {
     }
 
@@ -499,17 +505,12 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
           Application.appDatabase!!.orderItemDao()!!.insert(oit)
         } else {
 
-          // A plain item with no addons and no ingredients bumps the quantity of every stored row
-          // for the order. Each row's total is rebuilt as (price + addons + instruction +
-          // ingredients) * quantity. Example: 5 + 1 + 0.5 + 0.5 = 7, and at quantity 3 the total
+          // A plain item with no addons and no ingredients is inserted as its own row, at the
+          // quantity chosen here. Its total was built in validateItems as (price + addons +
+          // instruction + ingredients) * quantity. Example: 5 + 1 + 0.5 + 0.5 = 7, and at quantity 3 the total
           // is 21.
           if (oit.order_item_addons!!.size == 0 && oit.order_item_ingredients!!.size == 0) {
-            orderItemDao.forEach { dao ->
-              dao.quantity++
-              dao.total =
-                (dao.price + dao.addons_price + dao.instruction_price + dao.ingredients_price) * dao.quantity
-              Application.appDatabase!!.orderItemDao()!!.update(dao)
-            }
+            Application.appDatabase!!.orderItemDao()!!.insert(oit)
           } else {
             try {
               if (oit.order_item_addons!!.size > 0) {
@@ -525,9 +526,7 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
                     }
                   }
 
-                  selectedItem!!.addAll(orderItemDao)
-                  selectedItem[0].order_item_addons!!.clear()
-                  selectedItem[0].order_item_addons!!.addAll(selectedAddon)
+                  selectedItem = arrayListOf(orderItemDao[0])
                   var canModifyQuantity = false
                   if (selectedAddon.size > 0) {
                     val toBeSavedOrderItemAddon = ArrayList<OrderItemAddon>()
@@ -553,27 +552,16 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
                       if (canModifyQuantity) {
                         Application.appDatabase!!.orderItemDao()!!.update(toBeSavedOit)
                       } else {
-                        // The fallback inserts each stored row again with the new addons appended
-                        // to its list.
-                        for (dao in orderItemDao) {
-                          oit.order_item_addons?.let { dao.order_item_addons!!.addAll(it) }
-                          Application.appDatabase!!.orderItemDao()!!.insert(dao)
-                        }
+                        Application.appDatabase!!.orderItemDao()!!.insert(oit)
                       }
 
                     }
                   } else {
-                    for (dao in orderItemDao) {
-                      oit.order_item_addons?.let { dao.order_item_addons!!.addAll(it) }
-                      Application.appDatabase!!.orderItemDao()!!.insert(dao)
-                    }
+                    Application.appDatabase!!.orderItemDao()!!.insert(oit)
                   }
 
                 } else {
-                  for (dao in orderItemDao) {
-                    oit.order_item_addons?.let { dao.order_item_addons!!.addAll(it) }
-                    Application.appDatabase!!.orderItemDao()!!.insert(dao)
-                  }
+                  Application.appDatabase!!.orderItemDao()!!.insert(oit)
                 }
               }
             } catch (e: Exception) {
@@ -592,9 +580,7 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
                       selectedIngredient.addAll(it)
                     }
                   }
-                  selectedItem!!.addAll(orderItemDao)
-                  selectedItem[0].order_item_ingredients!!.clear()
-                  selectedItem[0].order_item_ingredients!!.addAll(selectedIngredient)
+                  selectedItem = arrayListOf(orderItemDao[0])
                   if (selectedIngredient.size > 0) {
                     val toBeSavedOIngredient = ArrayList<OrderItemIngredient>()
                     var toBeSavedOit = OrderItem()
@@ -611,16 +597,11 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
                       Application.appDatabase!!.orderItemDao()!!.update(toBeSavedOit)
                     }
                   } else {
-                    orderItemDao.forEach { dao ->
-                      dao.order_item_ingredients!!.addAll(oit.order_item_ingredients!!)
-                      Application.appDatabase!!.orderItemDao()!!.insert(dao)
-                    }
+                    // An item with addons was stored or merged by the addon part above.
+                    if (oit.order_item_addons!!.size == 0) Application.appDatabase!!.orderItemDao()!!.insert(oit)
                   }
                 } else {
-                  orderItemDao.forEach { dao ->
-                    dao.order_item_ingredients!!.addAll(oit.order_item_ingredients!!)
-                    Application.appDatabase!!.orderItemDao()!!.insert(dao)
-                  }
+                  if (oit.order_item_addons!!.size == 0) Application.appDatabase!!.orderItemDao()!!.insert(oit)
                 }
               }
             } catch (e: Exception) {
