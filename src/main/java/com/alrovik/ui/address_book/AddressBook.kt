@@ -98,8 +98,11 @@ class AddressBook :
         updateCurrentLocation()
         setViewsAndAdapters()
         getDialogResult()
-        // The receiver is only built here; onResume registers it for "address_data" and onDestroy
-        // unregisters it, and both skip it while it is still null.
+        // The receiver is built here, after any earlier one is unregistered; onResume registers it
+        // for "address_data" and onDestroy unregisters it, and both skip it while it is still null.
+        broadcastReceiver?.let {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(it)
+        }
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // The broadcast address becomes the current address before the list is fetched
@@ -261,8 +264,10 @@ class AddressBook :
                     currentPostcode.longitude!!.toDouble(),
                     1
                 )
-                viewDataBinding!!.cvCurrentLocation.visibility = View.VISIBLE
-                viewDataBinding!!.tvCurrentLocation.text = "${addresses!![0].getAddressLine(0)}"
+                if (!addresses.isNullOrEmpty()) {
+                    viewDataBinding!!.cvCurrentLocation.visibility = View.VISIBLE
+                    viewDataBinding!!.tvCurrentLocation.text = "${addresses[0].getAddressLine(0)}"
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -441,7 +446,7 @@ class AddressBook :
                     // visits show it from preferences without a new fix.
                     val zipcode = address.locality
                     Log.e("Location::", Gson().toJson(location))
-                    Log.e("Address::", zipcode)
+                    Log.e("Address::", zipcode.toString())
                     if (!Validators.isNullOrEmpty(zipcode)) {
                         viewDataBinding!!.cvCurrentLocation.visibility = View.VISIBLE
                         viewDataBinding!!.tvCurrentLocation.text = zipcode
@@ -513,9 +518,12 @@ class AddressBook :
 
     override fun onResume() {
         super.onResume()
-        if (broadcastReceiver != null)
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireActivity())
+                .unregisterReceiver(broadcastReceiver as BroadcastReceiver)
             LocalBroadcastManager.getInstance(requireActivity())
                 .registerReceiver(broadcastReceiver as BroadcastReceiver, IntentFilter("address_data"))
+        }
     }
 
     override fun onDestroy() {
