@@ -104,6 +104,8 @@ class DeliverableAddresses : Hilt_DeliverableAddresses<FragmentAddresslistBindin
                     progressDialog.dismiss()
                     addresses.clear()
                     addresses.addAll(resource.data!!)
+                    deliverableAddress.clear()
+                    nonDeliverableAddress.clear()
                     // Only addresses with status "true" or "1", in any case, are listed. Those
                     // marked "out_of_delivery" go to the second group.
                     for (deliveryAddresses in addresses) {
