@@ -145,6 +145,7 @@ class NewAddress :
                     updateUi()
                 }
                 Status.ERROR -> {
+                    moveNext = false
                     showToast(addressResource.message, requireActivity())
                 }
                 else -> {
@@ -304,7 +305,10 @@ class NewAddress :
 
             // Set only by confirmClick, so a lookup started from the postcode field or the search
             // button just fills the form.
-            if (moveNext) saveAddress()
+            if (moveNext) {
+                moveNext = false
+                saveAddress()
+            }
         }
     }
 
@@ -376,10 +380,10 @@ class NewAddress :
             // Postcodes are compared case-insensitively with all whitespace removed. A new address
             // with no lookup yet, or an edit whose postcode changed, searches first and saves once
             // the lookup succeeds. Otherwise it saves straight away.
-            if (savedAddress == null || savedAddress!!.zipcode.equals( viewDataBinding!!.etPostcode.text.toString().replace("\\s+".toRegex(), "").trim(), true)) {
+            if (savedAddress == null || savedAddress!!.zipcode?.replace("\\s+".toRegex(), "").equals( viewDataBinding!!.etPostcode.text.toString().replace("\\s+".toRegex(), "").trim(), true)) {
                 if (savedAddress == null && searchedPostcode == null) {
-                    // Nothing resets moveNext, so once it is set, every later successful lookup
-                    // also calls saveAddress.
+                    // moveNext is cleared once the lookup it waits for has finished, so only
+                    // this lookup calls saveAddress.
                     moveNext = true
                     searchPostcode(viewDataBinding!!.etPostcode.text.toString().replace("\\s+".toRegex(), "").trim())
                 } else {
