@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,9 +69,13 @@ class AlrovikChatTest {
         tap(activity, "I need help with an order")
         assertEquals(listOf("Hello", "I need help with an order"), sent())
         assertNotNull(shown(activity, "Hello, Please select your order for which you seek support"))
+        assertNotNull(shown(activity, "Welcome to support"))
+        assertNull(shown(activity, "Payments and refunds"))
 
         tap(activity, "Order from The Copper Pot")
         assertEquals("Order #CP000001 from The Copper Pot", sent().last())
+        assertNotNull(shown(activity, "Welcome to support"))
+        assertNull(shown(activity, "Hello, Please select your order for which you seek support"))
         assertNotNull(shown(activity, "What went wrong with this order?"))
         assertNotNull(shown(activity, "My order is late"))
 
@@ -81,6 +86,22 @@ class AlrovikChatTest {
         backend.store.replyInChat(1, null, "Sorry about that")
         assertShownOnceAfterTwoRefreshes(activity, 10, "Welcome to support", "Hello", "I need help with an order",
             "Order #CP000001 from The Copper Pot", "It came cold", "Sorry about that")
+    }
+
+    @Test
+    fun aSecondTypedMessageDoesNotRepeatTheHistory() {
+        val activity = AppLauncher.launch()
+        SignedIn.open(R.id.alrovik_chat)
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("Hello")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        tap(activity, "Payments and refunds")
+        SignedIn.view<EditText>(activity, R.id.etMessage).setText("Still waiting")
+        SignedIn.view<View>(activity, R.id.ivSend).performClick()
+        AppLauncher.settle()
+        val texts = AppLauncher.visibleTexts(SignedIn.view<RecyclerView>(activity, R.id.rvMessages))
+        assertEquals(1, texts.count { it == "Welcome to support" })
+        assertEquals(1, texts.count { it == "Hello" })
     }
 
     @Test

@@ -145,7 +145,8 @@ class AlrovikChat :
             override fun onItemClick(position: Int, data: Any?) {
                 if (data is ChatSubQuestion) {
                     val question = data
-                    feed.remove(position)
+                    // position is the option's index inside its card, so the card holding it is removed.
+                    feed.removeAll { it is ChatMainQuestion && it.questions?.contains(question) == true }
                     chatAdapter!!.notifyDataSetChanged()
                     // A "sub" question sends its text and queues its first sub-question as the
                     // reply. "order_help" queues a reply flagged for order help, which makes the
@@ -176,7 +177,7 @@ class AlrovikChat :
                     }
                 } else if (data is ChatOrder) {
                     val order = data
-                    feed.remove(position)
+                    feed.removeAll { it is ChatMiniOrderSnippet && it.orders?.contains(order) == true }
                     chatAdapter!!.notifyDataSetChanged()
                     msg = null
                     nextPageQuestions = "chat-order-question"
@@ -199,6 +200,7 @@ class AlrovikChat :
         viewDataBinding!!.rvMessages.setAdapter(chatAdapter)
 
         getAllMessages(null)
+        if (!firstTime) setAutoFetch()
         setListeners()
     }
 
@@ -424,13 +426,16 @@ class AlrovikChat :
     }
 
     /**
-     * stop() on a recorder that captured no data throws. The catch then skips release, the reset
-     * and the file delete, but the timer views are still restored below.
+     * stop() on a recorder that captured no data throws. That is caught on its own, so release,
+     * the reset and the file delete still run, and the timer views are restored below.
      */
     private fun cancelRecording() {
         if (mediaRecorder != null) {
             try {
-                mediaRecorder!!.stop()
+                try {
+                    mediaRecorder!!.stop()
+                } catch (e: Exception) {
+                }
                 mediaRecorder!!.release()
                 mediaRecorder = null
                 if (audioFile!!.exists()) {
@@ -700,6 +705,8 @@ class AlrovikChat :
      */
     private fun sendMessage(orderId: String?, message: String?, file: File?, type: String) {
         val params = HashMap<String, Any?>()
+        this.type = type
+        this.file = file
 
         if (type.equals("0", true)) {
             params["message"] = message!!
@@ -748,6 +755,7 @@ class AlrovikChat :
         if (selectedMsg == null && lastMsgId != null) {
             params["last_id"] = lastMsgId
         }
+        this.lastMsgId = params["last_id"]
         alrovikChatViewModels.executeGetAllChat(params)
     }
 
@@ -767,18 +775,18 @@ class AlrovikChat :
                         if (chatAdapter != null) {
                             chatAdapter!!.image_path = oldMessages.getOrNull(0)?.image_url.toString()
                         }
-                        // Without a pending selection, results are added to the messages already
-                        // held, so a poll with last_id extends the history. With a selection, the
-                        // list is replaced.
-                        if (selectedMsg != null) {
+                        // Results of a load sent with last_id are added to the messages already
+                        // held, so a poll extends the history. A full load replaces the list.
+                        if (selectedMsg != null || lastMsgId == null) {
                             allMessages.clear()
                         }
                         allMessages.addAll(oldMessages)
                         setupAdapter()
-                        // autoRefresh becomes true after the first send or poll, so the general
+                        // autoRefresh becomes true on the first load, send or poll, so the general
                         // question is appended only on the first load and is not repeated on every
                         // refresh.
                         if (!autoRefresh) {
+                            autoRefresh = true
                             getGernaralQuestionMessages("chat-general-question")
                         }
                     } catch (e: Exception) {
@@ -820,7 +828,7 @@ class AlrovikChat :
                             1,
                             CommonFunctions.formatMili(
                                 System.currentTimeMillis(),
-                                "yyyy-MM-dd'T'hh:mm:ss.SSSSSS'Z'"
+                                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
                             )
                         )
                         allMessages.add(message)
@@ -1027,6 +1035,11 @@ class AlrovikChat :
 
     private fun setAutoFetch() {
         handler?.postDelayed(runnable, 10000)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     private fun getGernaralQuestionMessages(page: String) {
