@@ -159,8 +159,7 @@ class Application : Hilt_Application() {
                 o.inSampleSize = 6
                 var selectedBitmap: Bitmap? = null
                 var inputStream: InputStream? = FileInputStream(file)
-                BitmapFactory.decodeStream(inputStream, null, o)
-                inputStream!!.close()
+                inputStream!!.use { BitmapFactory.decodeStream(it, null, o) }
                 val REQUIRED_SIZE = 75
                 var scale = 1
                 // Halve until one more halving would drop either side below 75px; bounds of
@@ -171,11 +170,10 @@ class Application : Hilt_Application() {
                 val o2 = BitmapFactory.Options()
                 o2.inSampleSize = scale
                 inputStream = FileInputStream(file)
-                selectedBitmap = BitmapFactory.decodeStream(inputStream, null, o2)
-                inputStream!!.close()
+                selectedBitmap = inputStream!!.use { BitmapFactory.decodeStream(it, null, o2) }
                 file.createNewFile()
                 val outputStream: OutputStream = FileOutputStream(file)
-                selectedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                outputStream.use { selectedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, it) }
                 return file
             } catch (e: Exception) {
                 return null
