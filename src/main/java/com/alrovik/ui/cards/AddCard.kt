@@ -51,6 +51,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
     private var from_credit = false
     private var stripe: Stripe? = null
     private var isDinein = false
+    private var cardNumberWatcher: OtherCardTextWatcher? = null
 
     override fun getBindingVariable(): Int = 7
 
@@ -205,7 +206,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
             OtherCardTextWatcher(
                 viewDataBinding!!.etCardNumber,
                 viewDataBinding!!.tvCardNumber
-            )
+            ).also { cardNumberWatcher = it }
         )
 
         viewDataBinding!!.etCardNumber.addTextChangedListener(object : TextWatcher {
@@ -561,7 +562,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
             // confirmPayment hands control to an external flow. Its outcome comes back through
             // onActivityResult, which reads it with this same stripe instance.
             val params = ConfirmPaymentIntentParams
-                .createWithPaymentMethodId(stripe_token_id, paymentIntentId)
+                .createWithPaymentMethodId(paymentMethodId!!, paymentIntentId)
 
             // The client is rebuilt with the key that matches the restaurant's service type, the
             // same choice setupUI makes. A connect restaurant without a connect key throws here,
@@ -703,11 +704,12 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                                 // the watcher redraws it from scratch.
                                 viewDataBinding!!.tvCardNumber.text = "**** **** **** ****"
 
+                                cardNumberWatcher?.let { viewDataBinding!!.etCardNumber.removeTextChangedListener(it) }
                                 viewDataBinding!!.etCardNumber.addTextChangedListener(
                                     OtherCardTextWatcher(
                                         viewDataBinding!!.etCardNumber,
                                         viewDataBinding!!.tvCardNumber
-                                    )
+                                    ).also { cardNumberWatcher = it }
                                 )
                                 viewDataBinding!!.etCardNumber.setText(extra.cardNumber)
                             }
@@ -775,7 +777,7 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
 
     /**
      * Succeeded reports back to the caller and closes the sheet. RequiresPaymentMethod keeps the
-     * sheet open so the card can be retried. All other statuses are ignored. A null intent throws
+     * sheet open so the card can be retried. All other statuses only clear the progress dialog. A null intent throws
      * on !! and is only logged.
      */
     private fun managePaymentResponse(paymentIntent: PaymentIntent?) {
@@ -804,6 +806,9 @@ class AddCard: Hilt_AddCard<FragmentAddCardBinding, AddCardViewModel>(), AddCard
                 }
 
                 else -> {
+                    if (activity != null && !requireActivity().isFinishing) {
+                        progressDialog.dismiss()
+                    }
                 }
             }
         } catch (e: Exception) {
