@@ -36,14 +36,15 @@ class AddCardViewModel @Inject constructor(private val cardRepo: CardRepo) : Bas
 
 
     private val _tagCreateIntent = MutableLiveData<Boolean>()
+    private val _intentParams = MutableLiveData<HashMap<String, String>>()
 
     val lvCreatePaymentIntent: LiveData<Resource<JSONObject>> = _tagCreateIntent.switchMap { callCreatePaymentIntent() }
 
     fun executeCreatePaymentIntent(generateParams: HashMap<String, String>) {
-        _params.postValue(generateParams)
+        _intentParams.postValue(generateParams)
         _tagCreateIntent.postValue(true)
     }
 
-    private fun callCreatePaymentIntent() = cardRepo.callCreatePaymentIntent(_params.value!!)
+    private fun callCreatePaymentIntent() = cardRepo.callCreatePaymentIntent(_intentParams.value!!)
 
 }
