@@ -278,8 +278,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         Thread {
             val dao = Application.appDatabase!!.cartDao()!!
             CartCheckout.Companion.res_id = dao.restaurantId
+            handler.post { firstMethod() }
         }.start()
-        firstMethod()
         setListeneres()
         selectedTimeSlot = ""
         pickupTimeSlot = ""
@@ -478,6 +478,8 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 applyPromocode()
             }
         }
+        // A view made again makes a new receiver; the one registered for the old view goes first.
+        broadcastReceiver?.let { LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(it) }
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 deliverableAddress = Gson().fromJson(
@@ -762,7 +764,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // A row missing from the database counts as removed, so the UI path below drops it
                 // from feed instead of updating it.
                 if (Application.getAppDatabase()!!.cartDao()!!.getCartItem(cartItem.cartItemId) == null) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         showToast("Item already removed", requireActivity())
 
                     }
@@ -834,7 +836,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             Thread {
                 var removed = false
                 if (Application.getAppDatabase()!!.cartDao()!!.getCartItem(cartItem.cartItemId) == null) {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         showToast("Item already removed", requireActivity())
                     }
                     removed = true
@@ -1117,7 +1119,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
 
                         val itemInCart = cartItembs
                         itemInCart.quantity = itemInCart.quantity + 1
-                        itemInCart.menu_price = variants.orginal_price
+                        itemInCart.menu_price = variants.orginal_price - (variants.orginal_price * menuItem.productPercentage) / 100
                         // The total is recomputed from the new quantity, e.g. 2 × (10.00 + 0.50) =
                         // 21.00.
                         itemInCart.total =
@@ -1956,11 +1958,11 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             // Order type 1 also adds the driver tip and the delivery fee
             if (orderType == 1) {
                 // For example, subtotal 20 + tip 2 + delivery 3 + service 1 - discount 3.5 -
-                // reward 1 + charity 0.5 gives 22.0.
+                // reward 1 + charity 0.5 + surcharges 0 gives 22.0.
                 cartTotal =
-                    cartSubtotal + cartTip + cartDeliveryFee + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity
+                    cartSubtotal + cartTip + cartDeliveryFee + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity + cartSurcharges
             } else {
-                cartTotal = cartSubtotal + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity
+                cartTotal = cartSubtotal + cartServiceFee - cartDiscount - cartRewardDiscount + cartCharity + cartSurcharges
             }
 
             // A credit or wallet payment can't be kept when the wallet balance doesn't cover the total
@@ -2262,6 +2264,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 } catch (ex: ConcurrentModificationException) {
                     ex.printStackTrace()
                 }
+                isSuggestionInProgress = false
 
 
             }
@@ -2363,7 +2366,6 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
     // and refreshes the cart list on the UI thread; the database is read on a thread of its own.
     private fun refreshCartAndAmount() = Thread {
 
-        feed.clear()
         cartItems.clear()
         cartItems =
             Application.appDatabase!!.cartDao()!!.getAll() as ArrayList<CartItem>;
@@ -2379,8 +2381,6 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 showEmptyCartUi()
 
             } else {
-
-                feed.addAll(cartItems)
 
                 for (cartItem in cartItems) {
 
@@ -2449,8 +2449,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
             ex.printStackTrace()
         }
 
-        // Suggestions are skipped while an earlier request is still marked in progress.
-        if (!isSuggestionInProgress) showSuggestions()
+        val loadedItems = cartItems
 
         fetchCartSummary()
 
@@ -2458,6 +2457,10 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         // list refresh is skipped.
         if (activity!=null)
         requireActivity().runOnUiThread {
+            feed.clear()
+            feed.addAll(loadedItems)
+            // Suggestions are skipped while an earlier request is still marked in progress.
+            if (!isSuggestionInProgress) showSuggestions()
             viewDataBinding!!.rvCartItems.recycledViewPool.clear()
             cartBasketItemsAdapter!!.notifyDataSetChanged()
         }
@@ -2940,7 +2943,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
                 // recalculation runs.
                 if (Validators.isNullOrEmpty(appliedVoucher!!.delivery_type) || Validators.isNullOrEmpty(appliedVoucher!!.pickup_type) || Validators.isNullOrEmpty(appliedVoucher!!.dinein_type)) {
                     message = ""
-                } else if (appliedVoucher!!.offer_value >= cartTotal) {
+                } else if (!appliedVoucher!!.offer_mode.equals("percentage", true) && appliedVoucher!!.offer_value >= cartTotal) {
                     message = "Promo code is not applicable"
                     appliedVoucher = null
                     voucherApplied = false
@@ -3584,6 +3587,7 @@ class CartCheckout : Hilt_CartCheckout<FragmentCartCheckoutBinding, CartViewMode
         // The address receiver stays registered until onDestroy so that it can
         // receive address updates while this screen is paused.
         if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 broadcastReceiver!!, IntentFilter("cart_address")
             )
