@@ -30,7 +30,7 @@ fun addFreeItems(data: OfferCheckOrder?, cartCheckout: CartCheckout, isFromOrder
     data?.let { value_data ->
         CartCheckout.appliedPriceOffer = value_data
         CartCheckout.priceOffer = CartCheckout.appliedPriceOffer
-        cartCheckout.requireActivity().runOnUiThread {
+        cartCheckout.activity?.runOnUiThread {
             cartCheckout.viewDataBinding!!.tvSelectProducts.text = "Free product(s) selected, Click to view/change"
         }
         // Free items carry zero price and total and addon_name "Offer", which the removal above
