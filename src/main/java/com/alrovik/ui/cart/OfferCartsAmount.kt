@@ -76,9 +76,11 @@ package com.alrovik.ui.cart
                     // A negative subtotal clears the whole cart and leaves the screen. Navigation
                     // up is skipped while suggestions are still being built.
                     Application.appDatabase!!.cartDao()!!.deleteCart()
-                    finish()
-                    if (!isSuggestionInProgress) {
-                        MainActivity.navController.navigateUp()
+                    requireActivity().runOnUiThread {
+                        finish()
+                        if (!isSuggestionInProgress) {
+                            MainActivity.navController.navigateUp()
+                        }
                     }
                     return@Thread
                 }
