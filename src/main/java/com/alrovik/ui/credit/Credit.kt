@@ -501,6 +501,11 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
             } else null
         }
 
+        if (stripe == null) {
+            progressDialog.dismiss()
+            showToast("Payment request failed", requireActivity())
+            return
+        }
         stripe!!.confirmPayment(this, confirmParam)
     }
 
@@ -544,6 +549,11 @@ class Credit: Hilt_Credit<FragmentCreditsBinding, CreditViewModel>(), CreditNavi
                 progressDialog.dismiss()
             }
             showToast("Card authentication failed, Please retry",requireActivity())
+        } else {
+            if (activity != null && !requireActivity().isFinishing) {
+                progressDialog.dismiss()
+            }
+            showToast("Payment was not completed", requireActivity())
         }
     }
 
