@@ -386,9 +386,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 // Quantity is capped at 25.
                 if (cartItem.quantity < 25) {
                     cartItem.quantity += 1
-                    // Line total is quantity × (menu_price + addon_price). For example, 3 × (4.50
-                    // + 1.00) = 16.50.
-                    cartItem.total = cartItem.quantity * (cartItem.menu_price + cartItem.addon_price)
+                    // Line total is quantity × (menu_price + addon_price + instruction_price). For
+                    // example, 3 × (4.50 + 1.00 + 0.00) = 16.50.
+                    cartItem.total = cartItem.quantity * (cartItem.menu_price + cartItem.addon_price + cartItem.instruction_price)
                     Application.appDatabase!!.dineinCartItemDao()!!.update(cartItem)
                 } else {
                     if (activity != null) {
@@ -557,7 +557,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                     } else {
                        selectedItem.quantity -= 1
                        selectedItem.total =
-                           (selectedItem.quantity).toFloat() * ((selectedItem.menu_price) + (selectedItem.addon_price))
+                           (selectedItem.quantity).toFloat() * ((selectedItem.menu_price) + (selectedItem.addon_price) + (selectedItem.instruction_price))
                        Application.appDatabase!!.dineinCartItemDao().update(selectedItem)
                     }
                 }
@@ -957,7 +957,6 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         try {
             viewDataBinding!!.llData.visibility = View.VISIBLE
             Thread {
-                feed.clear()
                 cartItems.clear()
                 orderItemAddons.clear()
                 orderItemIngredients.clear()
@@ -965,10 +964,9 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 // The DAO result replaces the cart list itself
                 cartItems = Application.appDatabase!!.dineinCartItemDao()!!.getAll() as ArrayList<DineInCartItem>
                 // An empty cart shows the no-data layout and leaves the feed empty.
+                val loadedItems = cartItems
                 if (cartItems.size == 0) {
                     showEmptyCartUi()
-                } else {
-                    feed.addAll(cartItems)
                 }
                 // The summary is fetched even for an empty cart, so the totals and voucher state
                 // are reset as well.
@@ -977,6 +975,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 // requireActivity() would throw then, so UI work is skipped instead.
                 if (activity != null) {
                     requireActivity().runOnUiThread {
+                        feed.clear()
+                        feed.addAll(loadedItems)
                         viewDataBinding!!.animationCartItemLoading.visibility = View.GONE
                         cartBasketItemsAdapter!!.notifyDataSetChanged()
                     }
@@ -1020,7 +1020,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
 
             voucherDiscount = 0.0f
 
-            if (appliedVoucher!!.dinein_type.equals("true", ignoreCase = true)) {
+            if (appliedVoucher!!.dinein_type.equals("1", ignoreCase = true) || appliedVoucher!!.dinein_type.equals("true", ignoreCase = true)) {
                 if (appliedVoucher!!.dinein_type.equals("1", ignoreCase = true) || appliedVoucher!!.dinein_type.equals("true", ignoreCase = true)) {
 
                     if (appliedVoucher!!.minimum_value <= cartSubtotal) {
@@ -1189,12 +1189,12 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 // The discount is shown as a negative amount, for example 5 becomes -5.
                 viewDataBinding!!.txtVoucherDiscount.text = Application.currencySymbol + Application.format(0.0f - voucherDiscount)
                 viewDataBinding!!.txtTip.text = Application.currencySymbol + Application.format(cartGratuity + customerTipAmount)
-                // The total is shown with one decimal. A cartTotal of 50 with a discount of 5
-                // shows 45.0, and the discount is subtracted only while a voucher is held.
+                // The total is shown with one decimal. cartTotal already has the discount
+                // taken off, so a net total of 45 shows 45.0.
                 // Default-locale formatting means the decimal separator follows the device.
                 viewDataBinding!!.txtTotal.text = java.lang.String.format(
                     "%.1f",
-                    cartTotal + if (appliedVoucher != null) -voucherDiscount else 0f
+                    cartTotal
                 )
 
 
@@ -1209,7 +1209,7 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                 viewDataBinding!!.txtTotal.text =
                     java.lang.String.format(
                         "%.1f",
-                        cartTotal + if (appliedVoucher != null) -voucherDiscount else 0.00F
+                        cartTotal
                     )
             }
         }
@@ -1346,8 +1346,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
                     if (toNonNullString(special_instruction) != null &&
                         instruction_price > 0
                     ) {
-                        selectedInstruction = orderItems[0].special_instruction
-                        selectedInstruction_price = orderItems[0].instruction_price
+                        selectedInstruction = special_instruction
+                        selectedInstruction_price = instruction_price
                     }
 
                     dineInCartItem.addon_name = selectedProductAddons.toString()
@@ -2468,11 +2468,12 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
       // The Stripe intent id is stored before payOrder is called, so the order is paid with this
       // transaction.
       transactionId = paymentIntent.id
+      txn_id = paymentIntent.id
       if (isValidOrder()) {
         payOrder("10", getCartTotal().toString())
       }
     } else {
-      // Other statuses leave the progress dialog and the screen as they are.
+      // Other statuses only close the progress dialog.
       if (status == StripeIntent.Status.RequiresPaymentMethod) {
 
         if (activity != null && !requireActivity().isFinishing) {
@@ -2482,6 +2483,8 @@ class DineInCartCheckout : Hilt_DineInCartCheckout<FragmentDineinCheckoutBinding
         }
 
         showToast("Card authentication failed, Please retry", requireActivity())
+      } else if (activity != null && !requireActivity().isFinishing) {
+        requireActivity().runOnUiThread { progressDialog!!.dismiss() }
       }
     }
   }
