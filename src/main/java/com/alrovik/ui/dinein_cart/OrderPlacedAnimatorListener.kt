@@ -24,11 +24,13 @@ class OrderPlacedAnimatorListener(
                 Application.appDatabase!!.dineinCartItemDao()!!.nukeTable()
                 try {
                     // The fragment may detach while the table is cleared; navigation is then
-                    // skipped, and the catch absorbs a detach that races this check.
+                    // skipped, and the posted block checks again before navigating.
                     if (checkout.activity != null) {
                         checkout.requireActivity().runOnUiThread {
-                            checkout.findNavController()
-                                .navigate(DineInCartCheckoutDirections.actionDineinCartToHome())
+                            if (checkout.isAdded) {
+                                checkout.findNavController()
+                                    .navigate(DineInCartCheckoutDirections.actionDineinCartToHome())
+                            }
                         }
                     }
                 } catch (e: Exception) {
