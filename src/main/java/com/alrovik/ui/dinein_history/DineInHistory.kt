@@ -111,10 +111,12 @@ class DineInHistory :
                         bundle.putInt("createdOrderId", orderHistory.id)
                         bundle.putBoolean("fromHistory", true)
                         bundle.putString("restaurantId", myPreferences.currentRestaurantId)
-                        requireActivity().supportFragmentManager.setFragmentResult(
-                            "dineinHome",
-                            bundle
-                        )
+                        activity?.runOnUiThread {
+                            activity?.supportFragmentManager?.setFragmentResult(
+                                "dineinHome",
+                                bundle
+                            )
+                        }
                     }
                 }.start()
             }
@@ -151,8 +153,8 @@ class DineInHistory :
             "Your basket already contains some items. Do you wish to clear the basket and add this order instead?"
 
         tvConfirm.setOnClickListener {
-            // The clear and addItemsInCart run on one thread. This means the per-item insert
-            // threads are only started after the table has been emptied.
+            // The clear and addItemsInCart run on one thread. This means the per-item inserts
+            // only run after the table has been emptied.
             Thread {
                 Application.appDatabase!!.dineinCartItemDao()!!.nukeTable()
                 addItemsInCart(orderHistory)
@@ -196,9 +198,7 @@ class DineInHistory :
 
             cartItems.add(cartItem)
 
-            Thread {
-                Application.appDatabase!!.dineinCartItemDao()!!.insertAll(cartItem)
-            }.start()
+            Application.appDatabase!!.dineinCartItemDao()!!.insertAll(cartItem)
         }
         // An order with no items adds nothing to the cart and does not navigate.
         if (cartItems.size > 0) {
@@ -210,10 +210,12 @@ class DineInHistory :
             bundle.putInt("createdOrderId", orderHistory.id)
             bundle.putBoolean("fromHistory", true)
             bundle.putString("restaurantId", myPreferences.currentRestaurantId)
-            requireActivity().supportFragmentManager.setFragmentResult(
-                "dineinHome",
-                bundle
-            )
+            activity?.runOnUiThread {
+                activity?.supportFragmentManager?.setFragmentResult(
+                    "dineinHome",
+                    bundle
+                )
+            }
         }
     }
 
@@ -333,7 +335,7 @@ class DineInHistory :
                 Status.SUCCESS -> {
                     val userList = it.data as ArrayList<UsersList>
                     // Only the first user in the returned list is saved.
-                    myPreferences.saveDineinUser(userList[0])
+                    userList.firstOrNull()?.let { myPreferences.saveDineinUser(it) }
                 }
 
                 else -> {
