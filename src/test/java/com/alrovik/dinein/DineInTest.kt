@@ -132,6 +132,17 @@ class DineInTest {
         assertEquals("1", MainActivity.navController.currentBackStackEntry!!.arguments!!.getString("tableId"))
     }
 
+    @Test
+    fun aDineInItemThatIsNoBanquetItemIsListed() {
+        backend.store.find("epos_products", 903)!!.addProperty("is_banquet", false)
+        val activity = openScan()
+        scan(activity, "CP1")
+        pickTable(activity, "1(Ground)")
+        click(SignedIn.view(activity, R.id.btnConfirm))
+        click(viewWithText(activity.findViewById(R.id.rvMenuCategory), "Drinks")!!)
+        assertEquals(listOf("Drinks", "Cola", "330ml can.", "£2.00"), texts(activity, R.id.rvMenu))
+    }
+
     /** From the app's start to Home, then the dine-in tile, which opens the scanner (camera allowed). */
     private fun openScan(): Activity {
         val activity = openHome(backend)

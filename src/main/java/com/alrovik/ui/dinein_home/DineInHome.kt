@@ -113,6 +113,8 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
     private var cartSummary: CartSummary? = null
     var countDownTimer: CountDownTimer? = null
     private var TIME_TO_WAIT = 60000
+    private var allMenusPending = false
+    private var pendingCategoryId: String? = null
 
     override fun getViewModel(): DineInViewModel {
         dineInViewModel.setNavigator(this)
@@ -254,7 +256,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                         }
                     }
                 } else {
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         menuItemClick(position, data)
                     }
                 }
@@ -282,7 +284,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                         // finishes.
                         myPreferences.deleteOrderRestaurant()
                         Application.appDatabase!!.cartDao().nukeTable()
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             dineInViewModel.executeDeleteCartOnline()
                             clearCartBasket(position, data)
                         }
@@ -315,20 +317,21 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun afterTextChanged(editable: Editable) {
-                    // Clearing the text restores feed, but searchMenu still runs afterwards and
-                    // rebuilds filtered. With an empty query contains("") matches every name, so
-                    // filtered ends up as all suggested items plus all of dineinAllMenus.
+                    // Clearing the text restores feed. Otherwise searchMenu rebuilds filtered from
+                    // the query.
                     if (editable.toString().trim().isEmpty()) {
                         filtered.clear()
                         filtered.addAll(feed)
                         it.ivCloseMenu.visibility = View.GONE
                         it.ivSearchMenu.visibility = View.VISIBLE
+                        it.llNoData.visibility = if (filtered.isEmpty()) View.VISIBLE else View.GONE
+                        it.rvMenu.visibility = if (filtered.isEmpty()) View.GONE else View.VISIBLE
                         menuAdapter!!.notifyDataSetChanged()
                     } else {
                         it.ivCloseMenu.visibility = View.VISIBLE
                         it.ivSearchMenu.visibility = View.GONE
+                        searchMenu()
                     }
-                    searchMenu()
                 }
             })
             it.llCheckout.setOnClickListener {
@@ -781,11 +784,10 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                         Application.appDatabase!!.dineinCartItemDao()
                             .insertAll(cartItem)
                     } else { //Card Item Exists, hence update
-                        // Only quantity changes on an existing row. Its total is recomputed
-                        // without instruction_price, so the same row at quantity 3 gives 3 × 6.5 =
-                        // 19.5.
+                        // Only quantity changes on an existing row. Its total is recomputed with
+                        // its instruction_price, so the same row at quantity 3 gives 3 × 7 = 21.
                         dbCartItem.quantity = orderItems[0].quantity //Only Quantity will be updated
-                        dbCartItem.total = dbCartItem.quantity * (dbCartItem.menu_price + dbCartItem.addon_price)
+                        dbCartItem.total = dbCartItem.quantity * (dbCartItem.menu_price + dbCartItem.addon_price + dbCartItem.instruction_price)
                         Application.appDatabase!!.dineinCartItemDao()
                             .update(dbCartItem)
                     }
@@ -820,7 +822,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                             .insertAll(cartItem)
                     } else { //Card Item Exists, hence update
                         dbCartItem.quantity = orderItems[0].quantity //Only Quantity will be updated
-                        dbCartItem.total = dbCartItem.quantity * (dbCartItem.menu_price + dbCartItem.addon_price)
+                        dbCartItem.total = dbCartItem.quantity * (dbCartItem.menu_price + dbCartItem.addon_price + dbCartItem.instruction_price)
                         Application.appDatabase!!.dineinCartItemDao()
                             .update(dbCartItem)
                     }
@@ -1006,7 +1008,31 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
             }
         })
         dineInViewModel.lvGetDineinMenus.observe(this, EventObserver { resource: Resource<out Any?> ->
-            when (resource.status) {
+            // While the all-menus request is pending, the response fills dineinAllMenus, which
+            // searchMenu filters. Otherwise it fills dineinMenus for the category list.
+            if (allMenusPending) {
+                when (resource.status) {
+                    Status.LOADING -> {}
+                    Status.SUCCESS -> {
+                        val accounts: MutableList<DineInMenu> = ArrayList()
+                        accounts.addAll(resource.data as Collection<DineInMenu>)
+                        dineinAllMenus.clear()
+                        for (account in accounts) {
+                            if(account.is_dinein) {
+                                if (!account.disabled) {
+                                    account.price = calculatedProductPrice("1", account)
+                                    dineinAllMenus.add(account)
+                                }
+                            }
+                        }
+                        onAllMenusDone()
+                    }
+                    else -> {
+                        Log.e("menu_error:", Gson().toJson(resource.message))
+                        onAllMenusDone()
+                    }
+                }
+            } else when (resource.status) {
                 Status.LOADING -> {
                     requireActivity().runOnUiThread {
                         viewDataBinding!!.llNoData.visibility = View.GONE
@@ -1020,10 +1046,9 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                     dineinMenus.clear()
                     run {
                         for (account in accounts) {
-                            // Only items that are both dine-in and banquet and not disabled are
-                            // listed. Their price is replaced with calculatedProductPrice for
-                            // quantity "1".
-                            if(account.is_dinein && account.is_banquet) {
+                            // Only dine-in items that are not disabled are listed. Their price is
+                            // replaced with calculatedProductPrice for quantity "1".
+                            if(account.is_dinein) {
                                 if (!account.disabled) {
                                     account.price = calculatedProductPrice("1", account)
                                     dineinMenus.add(account)
@@ -1050,27 +1075,6 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                         viewDataBinding!!.rvMenu.visibility = View.GONE
                     }
                 }
-            }
-        })
-        // This observer fills dineinAllMenus, which searchMenu filters. The one above fills
-        // dineinMenus for the category list.
-        dineInViewModel.lvGetDineinMenus.observe(this, EventObserver { resource: Resource<out Any?> ->
-            when (resource.status) {
-                Status.LOADING -> {}
-                Status.SUCCESS -> {
-                    val accounts: MutableList<DineInMenu> = ArrayList()
-                    accounts.addAll(resource.data as Collection<DineInMenu>)
-                    dineinAllMenus.clear()
-                    for (account in accounts) {
-                        if(account.is_dinein && account.is_banquet) {
-                            if (!account.disabled) {
-                                account.price = calculatedProductPrice("1", account)
-                                dineinAllMenus.add(account)
-                            }
-                        }
-                    }
-                }
-                else -> Log.e("menu_error:", Gson().toJson(resource.message))
             }
         })
         dineInViewModel.lvDeleteCartOnline.observe(this) { apiResponseModelResource: Resource<out Any?> ->
@@ -1103,6 +1107,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                         createdOrder = resource.data as CreatedOrder?
                         TIME_TO_WAIT = 60000
                         // The polling period is reset to 60 s after a successful order update.
+                        handler.removeCallbacks(runnable)
                         handler.postDelayed(runnable, TIME_TO_WAIT.toLong())
                     } catch (ae: Exception) {
                         ae.printStackTrace()
@@ -1118,6 +1123,7 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                     try {
                         createdOrder = resource.data as CreatedOrder?
                         TIME_TO_WAIT = 60000
+                        handler.removeCallbacks(runnable)
                         handler.postDelayed(runnable, TIME_TO_WAIT.toLong())
                     } catch (ae: Exception) {
                         ae.printStackTrace()
@@ -1248,10 +1254,10 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
                     cartItem.instruction = special_Instruction
                     cartItem.instruction_price = instruction_Price
                     cartItem.total = cartItem.quantity * (cartItem.menu_price + cartItem.addon_price + instruction_Price)
-                    // A null order_item_addons or order_item_ingredients throws here. This runs
-                    // inside the thread, so the surrounding try/catch does not catch it.
-                    cartItem.order_item_addons.addAll(order_item_addons!!)
-                    cartItem.order_item_ingredients.addAll(order_item_ingredients!!)
+                    // The copied lists are empty when the order item has no addons or
+                    // ingredients.
+                    cartItem.order_item_addons.addAll(orderAddon)
+                    cartItem.order_item_ingredients.addAll(orderIngredinet)
                     productAddons.delete(0, productAddons.length)
                     cartItems.add(cartItem)
                     // The table was emptied at the start of this thread, so this only finds a row
@@ -1344,6 +1350,12 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
     }
 
     private fun fetchDineinMenuByCategory(categoryid: String) {
+        // Both menu fetches share one stream, so a category fetch waits for the all-menus
+        // response.
+        if (allMenusPending) {
+            pendingCategoryId = categoryid
+            return
+        }
         // restaurant must be loaded before any menu or category fetch, because its business id is
         // required.
         dineInViewModel.executeGetDineinMenu(categoryid, "0",
@@ -1352,8 +1364,17 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
 
     private fun fetchAllMenu() {
         // An empty category id requests menus across all categories.
+        allMenusPending = true
         dineInViewModel.executeGetDineinMenu("", "0",
             "1", restaurant!!.business!!.id!!)
+    }
+
+    private fun onAllMenusDone() {
+        allMenusPending = false
+        pendingCategoryId?.let {
+            pendingCategoryId = null
+            fetchDineinMenuByCategory(it)
+        }
     }
 
     private fun fetchDineInCategory() {
@@ -1394,12 +1415,24 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
         super.onResume()
         checkAndUpdateCheckoutLayout()
         Log.e("On onResume", "DineIn menu")
-        // Polling resumes on return only when an order exists. removeCallbacks first avoids a
-        // second chain after repeated resumes.
-        if (createdOrder != null) {
+        // Polling resumes on return when an order exists or is being fetched from history.
+        // removeCallbacks first avoids a second chain after repeated resumes.
+        if (createdOrder != null || args.fromHistory) {
             TIME_TO_WAIT = 60000
             handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, TIME_TO_WAIT.toLong())
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Polling stops while the screen is hidden. onResume starts it again.
+        handler.removeCallbacks(runnable)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        if (::handler.isInitialized) handler.removeCallbacks(runnable)
+        super.onDestroy()
     }
 }
