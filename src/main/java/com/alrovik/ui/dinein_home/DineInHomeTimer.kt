@@ -25,8 +25,8 @@ class DineInHomeTimer(private val home: DineInHome) : CountDownTimer((20 * 1000)
                 if (home.createdOrder != null) {
                     home.dineinCartItems!!
                         .addAll(Application.appDatabase!!.dineinCartItemDao()!!.all!!)
-                    if (home.dineinCartItems!!.size > 0) home.requireActivity()
-                        .runOnUiThread {
+                    if (home.dineinCartItems!!.size > 0) home.activity
+                        ?.runOnUiThread {
                             home.updateOrderItem()
                         }
                 }
