@@ -143,6 +143,17 @@ class DineInTest {
         assertEquals(listOf("Drinks", "Cola", "330ml can.", "£2.00"), texts(activity, R.id.rvMenu))
     }
 
+    @Test
+    fun aCodeTurnedDownCanBeScannedAgain() {
+        val activity = openScan()
+        SignedIn.view<CodeScannerView>(activity, R.id.scannerView).decode("CP1,3")
+        AppLauncher.settle()
+        assertEquals("Sorry!! It seems selected table is not vacant", toast())
+        SignedIn.view<CodeScannerView>(activity, R.id.scannerView).decode("CP1,1")
+        AppLauncher.settle()
+        assertEquals("1", SignedIn.textOf(activity, R.id.tvTableNumber))
+    }
+
     /** From the app's start to Home, then the dine-in tile, which opens the scanner (camera allowed). */
     private fun openScan(): Activity {
         val activity = openHome(backend)

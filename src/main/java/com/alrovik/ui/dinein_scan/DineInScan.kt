@@ -147,9 +147,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                 Status.SUCCESS -> {
                     requireActivity().runOnUiThread { progressDialog.dismiss() }
                     restaurant = it.data as BusinessRestaurant?
-                    myPreferences.saveCurrentDineinRestaurant(it.data!! as BusinessRestaurant)
                     business_id = restaurant!!.business!!.id
-                    myPreferences.saveQrCode(restQrNumber)
 
                     // Only proceeds when the scanned restaurant's id matches
                     // Application.RESTAURANT_ID. Otherwise it shows a toast and the screen stays
@@ -158,7 +156,10 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                         "It seems the QR code you are scanning is not for ${getString(R.string.app_name)}. Please try again with correct QR code.".showToast(
                             requireActivity()
                         )
+                        codeScanner!!.startPreview()
                     } else {
+                        myPreferences.saveCurrentDineinRestaurant(it.data!! as BusinessRestaurant)
+                        myPreferences.saveQrCode(restQrNumber)
                         // A table in the response means the code named one. Only a status equal to
                         // "Vacant", ignoring case, lets the user continue.
                         if (restaurant!!.table != null) {
@@ -172,6 +173,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                                 updateUi()
                             } else {
                                 "Sorry!! It seems selected table is not vacant".showToast(requireActivity())
+                                codeScanner!!.startPreview()
                             }
                         } else {
                             // Starts the chain site settings → payment methods → table statuses →
@@ -192,6 +194,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                 else -> {
                     it.message.showToast(requireActivity())
                     requireActivity().runOnUiThread { progressDialog.dismiss() }
+                    codeScanner!!.startPreview()
                 }
             }
         })
@@ -200,6 +203,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
             when (it.status) {
                 Status.SUCCESS -> {
                     requireActivity().runOnUiThread { progressDialog.dismiss() }
+                    siteSettings.clear()
                     siteSettings.addAll(it.data as Collection<DineinSiteSettings>)
                     myPreferences.saveDineinSiteSettings(siteSettings)
                     // The shared Application lists are cleared before filling, so they hold only
@@ -237,6 +241,7 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
             when (it.status) {
                 Status.SUCCESS -> {
                     requireActivity().runOnUiThread { progressDialog.dismiss() }
+                    tablesStatuses.clear()
                     tablesStatuses.addAll(it.data as Collection<TablesStatuses>)
                     myPreferences.saveDineinTablesStatus(tablesStatuses)
                     fetchUserMini()
@@ -253,8 +258,11 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
             when (it.status) {
                 Status.SUCCESS -> {
                     requireActivity().runOnUiThread { progressDialog.dismiss() }
+                    userMini.clear()
                     userMini.addAll(it.data as Collection<UsersList>)
-                    myPreferences.saveDineinUser(userMini[0])
+                    if (userMini.isNotEmpty()) {
+                        myPreferences.saveDineinUser(userMini[0])
+                    }
                 }
 
                 Status.LOADING -> {}
