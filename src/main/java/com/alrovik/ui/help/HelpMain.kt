@@ -186,17 +186,20 @@ class HelpMain : Hilt_HelpMain<FragmentHelpMainBinding, HelpViewModel>(),HelpNav
                 Status.SUCCESS -> {
                     if (viewDataBinding != null) {
                         try {
-                            chat = (it.data as ChatCountRespoce).getChat_count()!!
-                            order_help = (it.data as ChatCountRespoce).getOrder_help_count()!!
+                            chat = (it.data as ChatCountRespoce).getChat_count() ?: chat
+                            order_help = (it.data as ChatCountRespoce).getOrder_help_count() ?: order_help
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                         // Categories are fetched only after a successful count response, so the
                         // Header rows built from them carry the current counts. If the count
-                        // request fails, the list is never loaded.
+                        // request fails, they are fetched with the counts already held.
                         getHelpCategories()
                         adapter.notifyDataSetChanged()
                     }
+                }
+                Status.ERROR -> {
+                    getHelpCategories()
                 }
                 else -> {
                 }
