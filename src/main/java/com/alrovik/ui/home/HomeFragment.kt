@@ -119,6 +119,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private var allOffers: AllOffers? = null
     private val lastOrderList = ArrayList<OrderHistory>()
     private var broadcastReceiver: BroadcastReceiver? = null
+    private var offersTimer: Timer? = null
 
     override fun getBindingVariable(): Int = 21
 
@@ -255,8 +256,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
         // the last fully visible offer and wraps to 0 after the end. For example, with 4 offers, a
         // last visible index of 1 scrolls to 2, and a last visible index of 3 scrolls back to 0.
         val timer = Timer()
+        offersTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
+                activity?.runOnUiThread {
                 try {
                     // When no offer is fully visible the position is -1, which is less than
                     // itemCount - 1, so the row scrolls to index 0.
@@ -275,6 +278,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
                 }
             }
         }, 0, 3000)
@@ -598,7 +602,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 Application.appDatabase!!.cartDao()!!.cartSummary!!
             }
 
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 // The checkout bar is shown only when the cart holds items. Otherwise it is
                 // hidden.
                 if (cartSummary.items > 0) {
@@ -617,9 +621,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
      * order. It is shown only to logged-in users.
      */
     fun updateMiniView() {
-        snippetArrayList.clear()
         if (myPreferences!!.loggedInUserDetails != null) {
             Thread {
+                val snippetItems = ArrayList<Any>()
                 val cartSummary = if (Application.isDineInOpen) {
                     Application.appDatabase!!.dineinCartItemDao()!!.cartSummary!!
                 } else {
@@ -633,13 +637,15 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 if (cartSummary != null && cartSummary.total > 0) {
                     miniSnippet.items = cartSummary.items.toString()
                     miniSnippet.total = cartSummary.total
-                    snippetArrayList.add(miniSnippet)
+                    snippetItems.add(miniSnippet)
                 }
-                if (lastOrderList.size > 0) {
-                    snippetArrayList.addAll(lastOrderList)
-                }
-                if (requireActivity() != null) {
-                    requireActivity().runOnUiThread {
+                if (activity != null) {
+                    activity?.runOnUiThread {
+                        snippetArrayList.clear()
+                        snippetArrayList.addAll(snippetItems)
+                        if (lastOrderList.size > 0) {
+                            snippetArrayList.addAll(lastOrderList)
+                        }
                         if (!Validators.isNullOrEmpty(miniSnippet.items)) {
                             MainActivity.tvCartItemsCountBadge!!.visibility = View.VISIBLE
                             MainActivity.tvCartItemsCountBadge!!.text = miniSnippet.items
@@ -658,6 +664,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 }
             }.start()
         } else {
+            snippetArrayList.clear()
             viewDataBinding!!.llMiniSnippet.visibility = View.GONE
         }
     }
@@ -680,18 +687,18 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                 // findFirstCompletelyVisibleItemPosition returns -1 when no row fits entirely on
                 // screen. Category sync is skipped in that case.
                 if (completePosition != -1) {
-                    if (feed[completePosition] is Category) {
-                        val catIndex = categories.indexOf(feed[completePosition] as Category)
+                    if (filtered[completePosition] is Category) {
+                        val catIndex = categories.indexOf(filtered[completePosition] as Category)
                         if (catIndex != -1) {
                             categoryAdapter!!.setCategory(categories[catIndex].category_id)
                             viewDataBinding!!.rvMenuCategory.smoothScrollToPosition(catIndex)
                         }
-                    } else if (feed[completePosition] is Menu) {
-                        val m = feed[completePosition] as Menu
+                    } else if (filtered[completePosition] is Menu) {
+                        val m = filtered[completePosition] as Menu
                         val catIndex = categories.indexOf(
                             Category(
                                 "",
-                                m.id
+                                m.category_id
                             )
                         )
                         if (catIndex != -1) {
@@ -715,8 +722,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
         viewDataBinding!!.etPostcode.setOnKeyListener { textview, i, keyEvent ->
             if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
-                requireActivity().onBackPressed()
-            } else if (keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Back is consumed here, so the activity does not press it again on key up.
+                if (keyEvent.action == KeyEvent.ACTION_DOWN) requireActivity().onBackPressed()
+                return@setOnKeyListener true
+            } else if (keyEvent.action == KeyEvent.ACTION_DOWN && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
                 // The Enter key path sends the text as typed, without the whitespace stripping or
                 // length check used by the search icon.
                 if (!Validators.isNullOrEmpty(viewDataBinding!!.etPostcode.text.toString())) {
@@ -759,6 +768,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
 
             override fun afterTextChanged(editable: Editable) {
 
+                searchMenu()
                 if (editable.toString().trim().isEmpty()) {
                     filtered.clear()
                     filtered.addAll(feed)
@@ -769,7 +779,6 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                     viewDataBinding!!.ivCloseMenu.visibility = View.VISIBLE
                     viewDataBinding!!.ivSearchMenu.visibility = View.GONE
                 }
-                searchMenu()
             }
         })
 
@@ -1126,12 +1135,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             when (it.status) {
                 Status.SUCCESS -> {
                     try {
+                        lastOrderList.clear()
                         if (it.data != null) {
                             // Only the first returned order is considered. It becomes the
                             // last-order card when its status is set, not "failed", and it has no
                             // review yet.
                             if (it.data!![0].status != null && !it.data!![0].status.equals("failed", ignoreCase = true) && it.data!![0].reviews == null) {
-                                lastOrderList.clear()
                                 lastOrderList.add(it.data!![0])
                             }
                         }
@@ -1233,8 +1242,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private fun setUpAllAllergies() {
         allergies.clear()
         allergies.addAll(mainAllergyItems)
-        // The expanded list gets a "Less" toggle only when it holds more than 8 allergens.
-        if (allergies.size > 8) {
+        // The expanded list gets a "Less" toggle only when it holds more than 7 allergens.
+        if (allergies.size > 7) {
             // Toggle entries carry -1 where allergen entries carry a drawable id.
             allergies.add(AllergyItem("Less", -1))
         }
@@ -1465,7 +1474,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             } else {
                 for (dayOffer in allOffers!!.day_offers!!) {
                     if (!dayOfTheWeek.equals(dayOffer.day, true)) {
-                        break
+                        continue
                     }
                     if (dayOffer.status) {
                         break
@@ -1506,7 +1515,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             if (allOffers!!.day_product_offers != null) {
                 for (offer in allOffers!!.day_product_offers!!) {
                     if (!dayOfTheWeek.equals(offer.day_product, true)) {
-                        break
+                        continue
                     }
                     if (offer.status) {
                         break
@@ -1540,7 +1549,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             if (allOffers!!.day_price_offers != null) {
                 for (offer in allOffers!!.day_price_offers!!) {
                     if (!dayOfTheWeek.equals(offer.day, true)) {
-                        break
+                        continue
                     }
                     if (offer.status) {
                         break
@@ -1550,7 +1559,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                     val offerSubTitle = StringBuilder();
 
                     offerTitle.append("Get ").append(offer.offer_qty).append(" FREE ")
-                        .append(findMenuItemById(offer.offer_id)!!.menu_name)
+                        .append(findMenuItemById(offer.offer_id)?.menu_name)
                     offerSubTitle.append("Offer applicable on minimum purchase of ")
                         .append(Application.currencySymbol)
                         .append(Application.format(offer.purchase_price))
@@ -1579,10 +1588,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                         startDate = offerDayFormat.parse(offer.offer_from)
                         endDate = offerDayFormat.parse(offer.offer_to)
                         if (timeFormat!!.after(endDate)) {
-                            break
+                            continue
                         }
                         if (timeFormat!!.before(startDate)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -1667,17 +1676,17 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                         startDate = offerDayFormat.parse(offer.offer_from)
                         endDate = offerDayFormat.parse(offer.offer_to)
                         if (timeFormat!!.after(endDate)) {
-                            break
+                            continue
                         }
                         if (timeFormat!!.before(startDate)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
 
                     if (!offer.status) {
-                        break
+                        continue
                     }
 
                     val offerTitle = StringBuilder()
@@ -1712,17 +1721,17 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
                         startDate = offerDayFormat.parse(offer.offer_from)
                         endDate = offerDayFormat.parse(offer.offer_to)
                         if (timeFormat!!.after(endDate)) {
-                            break
+                            continue
                         }
                         if (timeFormat!!.before(startDate)) {
-                            break
+                            continue
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
 
                     if (!offer.status) {
-                        break
+                        continue
                     }
 
                     val offerTitle = StringBuilder()
@@ -1903,7 +1912,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
     private fun scrollToCategory(data: Any?) {
         // The tapped category object is found in the feed. If it is not found, the menu scrolls
         // back to the top.
-        val selectedCatIndex = feed.indexOf(data)
+        val selectedCatIndex = filtered.indexOf(data)
         if (selectedCatIndex != -1) {
             menuSmoothScroller!!.setTargetPosition(selectedCatIndex)
         } else {
@@ -2088,6 +2097,9 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
         // This is paired with the unregister in onStop.
         if (requireActivity() != null && broadcastReceiver != null) LocalBroadcastManager.getInstance(
             requireActivity()
+        ).unregisterReceiver(broadcastReceiver!!)
+        if (requireActivity() != null && broadcastReceiver != null) LocalBroadcastManager.getInstance(
+            requireActivity()
         ).registerReceiver(
             broadcastReceiver!!, IntentFilter("pushNotification")
         )
@@ -2104,5 +2116,11 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding, HomeViewModel>(), Ho
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(broadcastReceiver!!)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        offersTimer?.cancel()
+        offersTimer = null
+        super.onDestroyView()
     }
 }
