@@ -210,9 +210,8 @@ class RestaurantInfoFragment : Fragment(), OnMapReadyCallback {
                     llDeliveryFee.visibility = View.VISIBLE
 
                     // A non-numeric charge throws NumberFormatException and hides the fee row. A
-                    // null charge throws at !!, which only the outer catch handles, and that skips
-                    // everything after this point.
-                    val fetDeliveryCharge = java.lang.Float.parseFloat(restaurant!!.delivery_charge!!)
+                    // null charge is parsed as empty text and hides the row the same way.
+                    val fetDeliveryCharge = java.lang.Float.parseFloat(restaurant!!.delivery_charge ?: "")
                     // Any charge above zero is shown as an amount with Application.currencySymbol,
                     // for example 2.5 formatted with that symbol before it. Zero or a negative
                     // value shows "Free Delivery".
@@ -228,7 +227,7 @@ class RestaurantInfoFragment : Fragment(), OnMapReadyCallback {
                     }
 
 
-                    if (restaurant!!.delivery_charge != null && restaurant!!.delivery_charge!!.equals(
+                    if (restaurant!!.delivery_charge != null && restaurant!!.restaurant_delivery.equals(
                             "yes",
                             true
                         )
@@ -239,7 +238,6 @@ class RestaurantInfoFragment : Fragment(), OnMapReadyCallback {
                 } catch (ex: NumberFormatException) {
                     llDeliveryFee.visibility = View.GONE
                 }
-                llDeliveryFee.visibility = View.GONE
 
                 // food_rating is rendered as HTML. When it is empty, the rating header, info text
                 // and WebView are all hidden.
@@ -1325,15 +1323,26 @@ class RestaurantInfoFragment : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Forwards destroy to the MapView. If mapView was never assigned, the access throws and the
-     * empty catch swallows it.
+     * Forwards pause to the MapView, matching the resume above.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        try {
+            mapView.onPause()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        super.onPause()
+    }
+
+    /**
+     * Forwards destroy to the MapView when the fragment's view goes away.
+     */
+    override fun onDestroyView() {
         try {
             mapView.onDestroy()
         } catch (ex: Exception) {
         }
-
+        super.onDestroyView()
     }
+
 }
