@@ -109,6 +109,10 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Log.e("Please allow required", " permissions")
+                            com.alrovik.utils.showToast(
+                                "Please allow required permissions",
+                                requireActivity()
+                            )
                         }
 
 
@@ -235,6 +239,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                         }
                     }
                     Status.ERROR -> {
+                        progressDialog.dismiss()
                         com.alrovik.utils.showToast(response.message, requireActivity())
                         if (!CommonFunctions.isConnected(requireActivity())) {
                             noInternet(requireActivity())
@@ -383,7 +388,7 @@ class Login : Hilt_Login<FragmentLoginBinding, LoginViewModel>(),
                     ApiException::class.java
                 )
             performSocialLogin(
-                account.displayName!!,
+                account.displayName ?: "",
                 "",
                 account.email!!,
                 account.id!!
