@@ -78,7 +78,7 @@ open class MainActivity : Hilt_MainActivity() {
         booking_id = intent.getStringExtra("booking_id")
 
         // Order matters: initViews reads bottomNavigationView, which is set here, and
-        // toastListener must create the receivers before onResume registers them.
+        // toastListener must create the receivers before onStart registers them.
         initNavigationGraph()
         initViews()
         setupObserver()
@@ -400,13 +400,17 @@ open class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Every receiver registered here is unregistered in onStop. A receiver added to or removed
+     * Every receiver registered in onStart is unregistered in onStop. A receiver added to or removed
      * from one of these methods must be mirrored in the other.
      */
     override fun onResume() {
         super.onResume()
 
         updateCartCount()
+    }
+
+    override fun onStart() {
+        super.onStart()
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(broadcastReceiver!!, IntentFilter(Constants.CART_UPDATE))
 
@@ -446,8 +450,9 @@ open class MainActivity : Hilt_MainActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // This runs before onResume, which registers toastReceiver again afterwards.
+        // Any existing registration of toastReceiver is replaced, so it is registered only once.
         if (requestCode == Constants.CODE_MESSAGE && resultCode==Activity.RESULT_OK) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(toastReceiver!!)
             LocalBroadcastManager.getInstance(this).registerReceiver(
                 toastReceiver!!,
                 IntentFilter(Constants.TOAST_UPDATE)
