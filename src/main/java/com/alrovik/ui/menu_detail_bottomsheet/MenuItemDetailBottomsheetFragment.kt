@@ -136,9 +136,9 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                 val cartItem = roomDbDao.getCartMenuItem(menuItem!!.id, variant)
                 if (cartItem != null) {
                     // The cart limit is 25 per row. The stored quantity plus the pending quantity
-                    // (1 if nothing is pending yet) must stay below 25. For example, 20 stored
-                    // plus 4 pending is 24, so the tap is allowed. With 5 pending the total is 25,
-                    // so it is refused with a toast.
+                    // (1 if nothing is pending yet) must stay below 25, so a tap brings the total
+                    // to at most 25. For example, 20 stored plus 4 pending is 24 and the tap makes
+                    // it 25. With 5 pending the tap is refused with a toast.
                     if ((cartItem.quantity + (this.cartItem?.quantity?:1)) < 25) {
                         Thread { incrementCounter() }.start()
                     } else {
@@ -288,9 +288,9 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                         if (menuItem?.variants != null) {
                             if (menuItem!!.variants!!.isNotEmpty()) {
                                 // An existing row is merged into only while the combined quantity
-                                // stays below 25. Otherwise the row is left untouched and a toast
-                                // is shown.
-                                if (cartItem.quantity + (this.cartItem?.quantity ?: 1) < 25) {
+                                // stays at or below 25. Otherwise the row is left untouched and a
+                                // toast is shown.
+                                if (cartItem.quantity + (this.cartItem?.quantity ?: 1) <= 25) {
                                     // Every variant whose sub_name matches the selected one
                                     // (ignoring case) updates the same row with the merged
                                     // quantity.
@@ -327,7 +327,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                     if (menuItem?.variants != null) {
                         if (menuItem?.variants?.isNotEmpty() == true) {
                             for (requiredVariant in menuItem?.variants!!) {
-                                for (addOn in requiredVariant.main_addons!!) {
+                                for (addOn in requiredVariant.main_addons.orEmpty()) {
                                     if (addOn.selected) {
                                         selectedAddons.add(addOn)
                                     }
@@ -353,11 +353,13 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                     else {
                         if (menuItem?.variants != null) {
                             if (menuItem?.variants?.isNotEmpty() == true) {
-                                if ((cartItem.quantity) + (this.cartItem?.quantity?:1) < 25) {
+                                if ((cartItem.quantity) + (this.cartItem?.quantity?:1) <= 25) {
                                     if (selectedAddons.size > 0) {
+                                        var merged = false
                                         for (_selectedAddon in selectedAddons) {
                                             for (subaddon in _selectedAddon.sub_addons!!) {
-                                                if (subaddon.selected) {
+                                                if (subaddon.selected && !merged) {
+                                                    merged = true
                                                     cartItem.quantity += this.cartItem!!.quantity
                                                     cartItem.menu_price = selectedVariant!!.orginal_price - discountValue
                                                     cartItem.total = (cartItem.quantity) * (cartItem.menu_price + cartItem.addon_price)
@@ -492,6 +494,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
      * Runs on a worker thread. At quantity 1 or below, an item that was already saved is deleted
      * and the sheet closes. An item that was not saved just hides the minus button.
      */
+    @Synchronized
     private fun decrementCounter() {
         try {
             var quantity = 0
@@ -566,6 +569,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
      * createFirstItem guarantees the item exists before the safe-call assignment. A new item
      * starts at 1, so the first tap makes it 2.
      */
+    @Synchronized
     private fun incrementCounter() {
         try {
             if (isDineIn) {
@@ -597,6 +601,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
      * Creates the pending cart item lazily with quantity 1. The counters, variant clicks and the
      * add button all share this one instance.
      */
+    @Synchronized
     private fun createFirstItem(): CartItem {
         if (cartItem == null) {
             cartItem = CartItem()
@@ -605,6 +610,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
         return cartItem!!
     }
 
+    @Synchronized
     private fun createDineInFirstItem(): DineInCartItem {
         if (dineinCartItem == null) {
             dineinCartItem = DineInCartItem()
