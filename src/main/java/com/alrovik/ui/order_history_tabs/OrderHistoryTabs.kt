@@ -104,6 +104,7 @@ class OrderHistoryTabs :
                     )
                 )
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -120,6 +121,7 @@ class OrderHistoryTabs :
                     )
                 )
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -130,9 +132,10 @@ class OrderHistoryTabs :
             try {
                 val navController = findNavController()
                 navController.navigate(OrderHistoryTabsDirections.ordersToHome(
-                    resId.toString(), resName!!
+                    resId!!, resName!!
                 ))
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
 
@@ -191,6 +194,11 @@ class OrderHistoryTabs :
 
     override fun setupObserver() {
 
+    }
+
+    override fun onDestroyView() {
+        viewpagerAdapter = null
+        super.onDestroyView()
     }
 
     private fun setListeners() {
@@ -290,7 +298,7 @@ class OrderHistoryTabs :
     companion object {
         /**
          * A single adapter is shared by every instance of this fragment, and each setUpViewPager
-         * call replaces it.
+         * call replaces it. It is cleared when the view is destroyed.
          */
         var viewpagerAdapter: ViewpagerAdapter? = null
     }
