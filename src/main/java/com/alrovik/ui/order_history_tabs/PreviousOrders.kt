@@ -130,13 +130,12 @@ class PreviousOrders: Hilt_PreviousOrders<FragmentOrderHistoryBinding,OrderHisto
                         // another page while one is pending.
                         loading = true
                         Log.v("...", "Last Item Wow !")
-                        // Page 1 is already requested by setupUI or a refresh, so the first
-                        // end-of-list hit only moves the counter on. Later pages are fetched with
-                        // the current value before it is incremented.
+                        // Page 1 is already requested by setupUI or a refresh, so the counter is
+                        // moved on first and the next page after the last one requested is fetched.
+                        page++
                         if (page > 1) {
                             fetchOrders(page)
                         }
-                        page++
                     }
                 }
 
@@ -337,8 +336,6 @@ class PreviousOrders: Hilt_PreviousOrders<FragmentOrderHistoryBinding,OrderHisto
                                 viewDataBinding!!.llNoData.visibility = View.GONE
                                 orderHistoryAdapter!!.notifyDataSetChanged()
                             }
-                            viewDataBinding!!.llNoData.visibility = View.GONE
-                            orderHistoryAdapter!!.notifyDataSetChanged()
                         }
                     }
                 } catch (e: Exception) {
@@ -437,6 +434,7 @@ class PreviousOrders: Hilt_PreviousOrders<FragmentOrderHistoryBinding,OrderHisto
             // Registered for "pushNotification" broadcasts while the fragment is resumed. onStop
             // removes it, so broadcasts sent while stopped are missed.
             broadcastReceiver?.let {
+                LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(it)
                 LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                     it,
                     IntentFilter("pushNotification")
