@@ -115,14 +115,11 @@ class UpcomingOrders :
                     if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
                         loading = true
                         Log.v("...", "Last Item Wow !")
-                        // The first end-of-list hit after a reset only moves page from 1 to 2
-                        // without a request, because page 1 was already fetched by setupUI,
-                        // refresh or the broadcast. Later hits request the current page and then
-                        // advance it.
-                        if (page>1){
-                            fetchOrders(page)
-                        }
+                        // Each end-of-list hit advances page and requests it, because the current
+                        // page was already fetched by setupUI, refresh, the broadcast or an
+                        // earlier hit.
                         page++
+                        fetchOrders(page)
                     }
                 }
             }
@@ -234,6 +231,7 @@ class UpcomingOrders :
         // The receiver hears "pushNotification" broadcasts only between this registration and the
         // unregister in onStop.
         if(activity != null && broadcastReceiver != null){
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 broadcastReceiver!!, IntentFilter("pushNotification"));
         }
