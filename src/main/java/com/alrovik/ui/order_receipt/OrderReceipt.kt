@@ -231,7 +231,7 @@ class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, ReceiptViewM
             paymentMethod.type = orderDetails!!.payment_method
             // A null result from formatTimestampZulu throws here. The SUCCESS handler catches it,
             // so none of the fields below get updated.
-            viewDataBinding!!.tvTitle.text = String.format(CommonFunctions.formatTimestampZulu(orderDetails!!.created, "dd MMM yyyy 'at' HH:mm a")!!)
+            viewDataBinding!!.tvTitle.text = String.format(CommonFunctions.formatTimestampZulu(orderDetails!!.created, "dd MMM yyyy 'at' hh:mm a")!!)
             viewDataBinding!!.tvOrderId.paintFlags = Paint.UNDERLINE_TEXT_FLAG
             viewDataBinding!!.tvOrderId.text = "Order #" + orderDetails!!.order_number
 
@@ -462,6 +462,7 @@ class OrderReceipt : Hilt_OrderReceipt<FragmentOrderReceiptBinding, ReceiptViewM
 
     override fun onResume() {
         super.onResume()
+        if (activity != null && broadcastReceiver != null) LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
         if (activity != null && broadcastReceiver != null) LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
             broadcastReceiver!!, IntentFilter("pushNotification")
         )
