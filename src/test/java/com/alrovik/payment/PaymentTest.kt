@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrovik.AppLauncher
 import com.alrovik.R
 import com.alrovik.backend.Backend
+import com.alrovik.backend.num
 import com.alrovik.backend.put
 import com.alrovik.backend.str
 import com.alrovik.data.adapter.PaymentMethodsAdapter
@@ -107,6 +108,7 @@ class PaymentTest {
         placeOrder(activity)
         assertEquals("Card authentication failed, Please retry", SignedIn.lastToast())
         assertEquals(before, orders().size)
+        assertTrue(SignedIn.view<View>(activity, R.id.llPlaceOrder).isEnabled)
 
         backend.store.paymentSucceeds = true
         val again = openPayment(backend)
@@ -117,6 +119,17 @@ class PaymentTest {
         assertEquals("P", order.str("payment_status"))
         assertTrue(order.str("transaction_id")!!.startsWith("pi_standin"))
         assertTracked(again)
+    }
+
+    @Test
+    fun cashAfterCreditLeavesTheWalletAlone() {
+        val activity = openPayment(backend)
+        pick(activity, "Credit")
+        pick(activity, "Cash on delivery")
+        placeOrder(activity)
+        assertEquals("Your order placed successfully", SignedIn.lastToast())
+        assertEquals("cod", orders().last().str("payment_method"))
+        assertEquals(20.0, backend.store.find("users", 1)!!.num("wallet_amount"), 0.001)
     }
 
     @Test

@@ -101,6 +101,9 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
     override fun setupUI() {
 
         isPaymentClickProcessIsRunning = false
+        // A new view means no payment is in flight: coming back from the PayPal page by Back
+        // sends no "paypal_result", and a success result sets the flag again below.
+        isPaymentRunning = false
 
         savedCards.clear()
         paymentMethods.clear()
@@ -218,11 +221,16 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
             })
 
 
-        // Only a successful PayPal result is forwarded; a failed result triggers nothing here.
+        // Only a successful PayPal result is forwarded; a failed result ends the running payment
+        // here.
         requireActivity().supportFragmentManager
             .setFragmentResultListener("paypal_result", viewLifecycleOwner) { _, bundle ->
                 if (bundle.getBoolean("success")) {
                     managePaypalRespone(Uri.parse(bundle.getString("url")), bundle.getBoolean("success"))
+                } else {
+                    isPaymentRunning = false
+                    showToast("Payment failed", requireActivity())
+                    updateViews()
                 }
             }
 
@@ -242,6 +250,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
             // The transaction id is the last path segment of the returned URL; for example
             // ".../success/ABC" gives "ABC". It is sent as transaction_id for PayPal orders.
             transactionId = uri.lastPathSegment
+            isPaymentRunning = true
             placeOrder()
         } else {
             Log.e("CANCEL", uri.toString())
@@ -471,6 +480,8 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
                 Status.ERROR -> {
                     if (activity != null) viewDataBinding!!.lodingView.visibility = View.GONE
                     showToast(it.message, requireActivity())
+                    isPaymentRunning = false
+                    updateViews()
                 }
             }
         })
@@ -498,6 +509,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
                 }
                 Status.ERROR -> {
                     showToast("Something went wrong!", requireActivity())
+                    isPaymentRunning = false
                     if (activity != null) requireActivity().runOnUiThread {
                         viewDataBinding!!.lodingView.visibility = View.GONE
                         viewDataBinding!!.llPlaceOrder.isEnabled = true
@@ -914,6 +926,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
 
 
         } catch (e: Exception) {
+            showToast("Something went wrong!", requireActivity())
         }
     }
 
@@ -1075,11 +1088,11 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
         if (split) formBody["split_payment"] = "Yes"
         else formBody["split_payment"] = "No"
 
-        // With a split and a short wallet, the whole balance is sent as wallet_amount. When the
-        // balance exceeds the total, the total is sent instead. When the balance equals the total
-        // exactly, neither branch matches and the key is left out.
+        // With a split and a short wallet, the whole balance is sent as wallet_amount. When a
+        // wallet or credit order is covered by the balance, the total is sent instead. Otherwise
+        // neither branch matches and the key is left out.
         if (!paymentMethod!!.type.equals("wallet", true) && !paymentMethod!!.type.equals("credit", true) && split && loggedInUser!!.wallet_amount < orderParams!!.order_total) formBody["wallet_amount"] = Application.format(loggedInUser!!.wallet_amount)
-        else if (loggedInUser!!.wallet_amount > orderParams!!.order_total) formBody["wallet_amount"] = Application.format(orderParams!!.order_total)
+        else if ((paymentMethod!!.type.equals("wallet", true) || paymentMethod!!.type.equals("credit", true)) && loggedInUser!!.wallet_amount >= orderParams!!.order_total) formBody["wallet_amount"] = Application.format(orderParams!!.order_total)
 
         if (paymentMethod!!.type.equals("paypal", true)) {
             formBody["transaction_id"] = transactionId
@@ -1168,6 +1181,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
                 if (activity == null) return
                 viewDataBinding!!.lodingView.visibility = View.GONE
                 isPaymentRunning = false
+                updateViews()
                 showToast("Payment request failed", requireActivity())
             }
         })
@@ -1175,8 +1189,7 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
 
     /**
      * Succeeded places the order, using the intent id as transaction_id. RequiresPaymentMethod
-     * hides the loader. Any other status changes nothing here, so the loader stays up and
-     * isPaymentRunning stays true.
+     * hides the loader with a toast; any other status hides it too.
      */
     private fun managePaymentResponse(paymentIntent: PaymentIntent) {
         val status: StripeIntent.Status? = paymentIntent.status
@@ -1189,6 +1202,12 @@ class Payment : Hilt_Payment<FragmentPaymentMethodBinding, PaymentViewModel>(),
         } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
             if (activity != null && !requireActivity().isFinishing) viewDataBinding!!.lodingView.visibility = View.GONE
             showToast("Card authentication failed, Please retry", requireActivity())
+            isPaymentRunning = false
+            updateViews()
+        } else {
+            viewDataBinding!!.lodingView.visibility = View.GONE
+            isPaymentRunning = false
+            updateViews()
         }
     }
 
