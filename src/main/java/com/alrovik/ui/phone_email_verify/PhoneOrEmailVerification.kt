@@ -39,6 +39,7 @@ class PhoneOrEmailVerification
     private var customerEmail: String? = null
     private var fromAuth:Boolean = false
     private var updatedNumber: String? = null
+    private var timer: CountDownTimer? = null
 
     private val verifyViewModel: PhoneOrEmailViewModel by viewModels()
 
@@ -168,6 +169,7 @@ class PhoneOrEmailVerification
                                 startTimer()
                             } else {
                                 viewDataBinding!!.tvInfo.text = "A verification code has been sent to this email"
+                                viewDataBinding!!.tvResendOtp.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -199,6 +201,7 @@ class PhoneOrEmailVerification
                         requireActivity().runOnUiThread { progressDialog.dismiss() }
                     }
 
+                    var otpRequested = false
                     try {
                         val customer = response.data!! as UserDetails
                         updatedNumber = customer.phone_number
@@ -207,6 +210,7 @@ class PhoneOrEmailVerification
                         if (!viewDataBinding!!.etType.text.toString().equals(customerPhone, true)) {
                             customerPhone = updatedNumber
                             type = "phone"
+                            otpRequested = true
                             sendOtp()
                         }
 
@@ -214,9 +218,9 @@ class PhoneOrEmailVerification
                         e.printStackTrace()
                     }
 
-                    // This runs whether or not sendOtp was called above, so the sent state and
-                    // timer appear as soon as the profile call succeeds.
-                    if (activity!= null) {
+                    // This runs only when sendOtp was not called above; otherwise the lvSendOtp
+                    // observer shows the sent state and timer once the send succeeds.
+                    if (!otpRequested && activity!= null) {
                         requireActivity().runOnUiThread {
                             viewDataBinding!!.llAfterOtpSend.visibility = View.VISIBLE
                             viewDataBinding!!.btnSend.isEnabled = false
@@ -290,8 +294,15 @@ class PhoneOrEmailVerification
 
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     private fun startTimer() {
-        object : CountDownTimer(30000, 1000) {
+        timer?.cancel()
+        timer = object : CountDownTimer(30000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 // For example, millisUntilFinished of 29500 gives 29 seconds, so 0 minutes and
