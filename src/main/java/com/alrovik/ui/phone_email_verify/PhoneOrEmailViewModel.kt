@@ -44,7 +44,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo) : 
     private val _phone_number = MutableLiveData<String>()
     private val _phone_verify = MutableLiveData<String>()
     /**
-     * The inputs are set directly, which requires the main thread, while the tag is posted.
+     * The inputs and the tag are set directly, which requires the main thread.
      * phone_verify must be non-null by then because callUpdateProfile reads it with !!.
      */
     fun executeUpdateProfile(
@@ -59,7 +59,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo) : 
         _username.value = username
         _phone_number.value = phone_number
         _phone_verify.value = phone_verify
-        _tagUpdateProfile.postValue(true)
+        _tagUpdateProfile.value = true
     }
 
     val lvUpdateProfile = _tagUpdateProfile.switchMap {
