@@ -153,6 +153,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data!!.run {
+                        restaurantGallery.clear()
                         if (gallery_image_visible && images != null ) {
                             // Images are added before videos. The first RestaurantGallery argument
                             // is true only for video links. A null image_url or link throws.
@@ -166,7 +167,7 @@ class EnterPostcode : Hilt_EnterPostcode<FragmentEnterPostcodeBinding, PostcodeV
                                 restaurantGallery.add(RestaurantGallery(true, model.link!!))
                             }
                         }
-                        // The list is appended to on every SUCCESS and saved whole, images and
+                        // The list is rebuilt on every SUCCESS and saved whole, images and
                         // videos together.
                         myPreferences.saveGallery(restaurantGallery)
                     }
