@@ -152,9 +152,10 @@ class ProfileFragment : Hilt_ProfileFragment<FragmentProfileBinding, ProfileView
         viewDataBinding!!.tvScreenTitle.text = "Profile"
 
         // With no image yet, this goes straight to the picker; with one, it offers edit or remove.
-        // loggedInUser must already be loaded, or the !! throws.
+        // Until loggedInUser is loaded, the tap does nothing.
         viewDataBinding!!.llEditProfile.setOnClickListener {
-            if (Validators.isNullOrEmpty(loggedInUser!!.image_url)) {
+            val user = loggedInUser ?: return@setOnClickListener
+            if (Validators.isNullOrEmpty(user.image_url)) {
                 filePicker = true
                 if (checkGallaryPermission()) {
                     pickImage()
