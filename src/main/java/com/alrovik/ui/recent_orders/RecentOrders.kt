@@ -108,9 +108,13 @@ class RecentOrders : Hilt_RecentOrders<FragmentRecentOrdersBinding, RecentOrders
     }
 
     private fun setListerners() {
-        // Called for both key down and key up, so Enter runs the search twice. Returning true
-        // consumes every key event, and the keyboard is hidden after any key.
+        // Called for both key down and key up; Back and Enter act only on key up. Other keys
+        // are passed through to the field, and the keyboard is hidden after Back or Enter.
         viewDataBinding!!.etSearch.setOnKeyListener { _, _, event ->
+            if (event.keyCode != KeyEvent.KEYCODE_BACK && event.keyCode != KeyEvent.KEYCODE_ENTER)
+                return@setOnKeyListener false
+            if (event.action != KeyEvent.ACTION_UP)
+                return@setOnKeyListener true
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
                 requireActivity().onBackPressed()
             } else if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
