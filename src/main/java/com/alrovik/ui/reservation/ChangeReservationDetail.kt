@@ -66,7 +66,7 @@ class ChangeReservationDetail :
             return false
         }
         // 8 to 13 characters, the length MakeReservation's phone dialog accepts.
-        if (binding.etPhone.text.toString().length < 8 || binding.etPhone.text.toString().length > 13) {
+        if (binding.etPhone.text.toString().trim().length < 8 || binding.etPhone.text.toString().trim().length > 13) {
             binding.etPhone.error = "Please enter valid phone number"
             binding.etPhone.requestFocus()
             return false
