@@ -241,6 +241,10 @@ class MakeReservation :
                         // afterUpdate is set only after a phone update or a verification result. A
                         // plain refresh from onResume never reaches the booking call.
                         if (afterUpdate) {
+                            afterUpdate = false
+                            if (Validators.isNullOrEmpty(viewDataBinding!!.tvPhone.text.toString())) {
+                                viewDataBinding!!.tvPhone.text = loggedInCustomer!!.phone_number
+                            }
                             // Verification is needed only when the site setting booking_verify is
                             // "1", the customer has a phone number, and phone_verify is "false".
                             // Otherwise the booking goes ahead.
@@ -443,9 +447,8 @@ class MakeReservation :
 
     override fun onResume() {
         super.onResume()
-        // This is reset before the refresh so coming back to the screen reloads the profile
-        // without booking.
-        afterUpdate = false
+        // Coming back to the screen reloads the profile. A pending afterUpdate is kept so a
+        // verification result can still carry on with the booking.
         fetchProfile()
     }
 
@@ -552,7 +555,7 @@ class MakeReservation :
                 "dd-MM-yyyy",
                 "yyyy-MM-dd"
             )!!,
-            viewDataBinding!!.tvReservationTime.text.toString(),
+            reservation.booking_time!!,
             "Android",
             "Pending"
         )
