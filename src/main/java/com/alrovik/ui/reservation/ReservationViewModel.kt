@@ -130,7 +130,7 @@ class ReservationViewModel @Inject constructor(private val reservationRepo: Rese
             last_name = _last_name.value!!,
             username = _username.value!!,
             phone_number = _phone_number.value!!,
-            phone_verify = _phone_verify.value!!
+            phone_verify = _phone_verify.value
         )
     }
 
