@@ -64,6 +64,7 @@ class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentR
         // appended to it.
         viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener {
             allReservations.clear()
+            page = 1
             fetchReservations(1)
         }
 
@@ -96,15 +97,12 @@ class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentR
             override fun onReceive(context: Context, intent: Intent) {
                 val checkUpdate = intent.getBooleanExtra("refresh", false)
 
-                // Only a "refresh" extra of true does anything. It drops accumulated results and
-                // sets the page counter back to 1. A fetch happens here only when paging had gone
-                // past the first page.
+                // Only a "refresh" extra of true does anything. It drops accumulated results, sets
+                // the page counter back to 1 and fetches the first page again.
                 if (checkUpdate) {
                     allReservations.clear()
-                    if (page > 1) {
-                        fetchReservations(page)
-                    }
                     page = 1
+                    fetchReservations(1)
                 }
             }
         }
@@ -214,11 +212,11 @@ class ReservationsPreviousFragment : Hilt_ReservationsPreviousFragment<FragmentR
         )
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
         // The receiver only gets local, in-process broadcasts with the "pushNotification" action,
-        // and only between onResume and onStop.
+        // and only between onStart and onStop.
         if ((activity != null) && (broadcastReceiver != null)) {
             LocalBroadcastManager.getInstance(requireActivity())
                 .registerReceiver(
