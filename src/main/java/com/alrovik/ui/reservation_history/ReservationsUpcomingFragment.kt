@@ -70,7 +70,7 @@ class ReservationsUpcomingFragment : Hilt_ReservationsUpcomingFragment<FragmentR
     override fun setupUI() {
         page = 1
         fetchReservations(page)
-        viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener { fetchReservations(page) }
+        viewDataBinding!!.swipeRefreshLayout.setOnRefreshListener { page = 1; fetchReservations(page) }
 
         reservationsAdapter =
             ReservationsAdapter(reservations, object : RecyclerViewItemClickListener {
@@ -90,9 +90,10 @@ class ReservationsUpcomingFragment : Hilt_ReservationsUpcomingFragment<FragmentR
             override fun onReceive(context: Context, intent: Intent) {
                 val checkUpdate = intent.getBooleanExtra("refresh", false)
                 if (checkUpdate) {
-                    // Cleared first so the response for the current page replaces the list instead
+                    // Cleared first so the response for the first page replaces the list instead
                     // of being appended to stale rows.
                     allReservations.clear()
+                    page = 1
                     fetchReservations(page)
                 }
             }
@@ -233,6 +234,7 @@ class ReservationsUpcomingFragment : Hilt_ReservationsUpcomingFragment<FragmentR
                 Status.ERROR -> {
                     if (activity != null)
                         requireActivity().runOnUiThread {
+                            progressDialog.dismiss()
                             if (reservations.isEmpty()) {
                                 viewDataBinding!!.llNoData.visibility = View.VISIBLE
                                 viewDataBinding!!.tvMessage.text = "Seems like you don't have any reservations yet."
@@ -285,6 +287,12 @@ class ReservationsUpcomingFragment : Hilt_ReservationsUpcomingFragment<FragmentR
             myPreferences.loggedInUserDetails!!.id.toString(), myPreferences.currentRestaurantDetail!!.id.toString(),
             "20", page.toString(), "Pending"
         )
+    }
+
+    override fun onPause() {
+        if (activity != null && broadcastReceiver != null)
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
+        super.onPause()
     }
 
     override fun onStop() {
