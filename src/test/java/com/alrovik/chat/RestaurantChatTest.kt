@@ -101,6 +101,23 @@ class RestaurantChatTest {
     }
 
     @Test
+    fun chatOpenedFromAnOrderShowsTheHistoryAndTheIssueMessageOnce() {
+        backend.store.replyInChat(1, 1, "Hello Jane, how can we help?")
+        val activity = AppLauncher.launch()
+        SignedIn.open(R.id.restaurant_chat, Bundle().apply {
+            putString("order_history", """{"id":1,"order_number":"ORD001","created":"2026-01-05T12:00:00.000000Z","restaurant":{"id":1}}""")
+        })
+        assertNotNull(shown(activity, "Hello Jane, how can we help?"))
+        repeat(2) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+            AppLauncher.settle()
+        }
+        val texts = AppLauncher.visibleTexts(SignedIn.view<RecyclerView>(activity, R.id.rvMessages))
+        assertEquals(1, texts.count { it == "Hello Jane, how can we help?" })
+        assertEquals(1, texts.count { it.startsWith("Hi, I've had an issue with my order. Order ORD001") })
+    }
+
+    @Test
     fun anEmptyMessageCannotBeSent() {
         val activity = AppLauncher.launch()
         openChat(activity)

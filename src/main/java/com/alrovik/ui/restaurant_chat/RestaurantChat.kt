@@ -240,7 +240,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
                         cancelRecording()
                     }
                     x = x + ViewProxy.getX(viewDataBinding!!.ivRecord)
-                    val params = slideText?.layoutParams as LinearLayout.LayoutParams
+                    val params = slideText?.layoutParams as? LinearLayout.LayoutParams ?: return@setOnTouchListener true
                     // -1 means no drag has started. While dragging, the hint follows the finger
                     // and fades. With distCanMove 80 and dist -40, leftMargin is 30 + (-40) = -10
                     // and alpha is 1 + (-40/80) = 0.5. Alpha is clamped to 0..1.
@@ -379,12 +379,15 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
                 isPlaying = true
             } catch (e1: IllegalStateException) {
                 e1.printStackTrace()
+                releaseRecorder()
             } catch (e1: IOException) {
                 e1.printStackTrace()
+                releaseRecorder()
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
+            releaseRecorder()
         }
     }
 
@@ -413,6 +416,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
 
         } catch (e: Exception) {
             e.printStackTrace()
+            releaseRecorder()
         }
     }
 
@@ -424,9 +428,7 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
     private fun cancelRecording() {
         if (mediaRecorder != null) {
             try {
-                mediaRecorder!!.stop()
-                mediaRecorder!!.release()
-                mediaRecorder = null
+                releaseRecorder()
                 if (audioFile!!.exists()) {
                     audioFile!!.delete()
                 }
@@ -435,6 +437,17 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
             }
         }
         stopRecordingTimer()
+    }
+
+    private fun releaseRecorder() {
+        try {
+            mediaRecorder?.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mediaRecorder?.release()
+        mediaRecorder = null
+        isPlaying = false
     }
 
     private var slideText: View? = null
@@ -805,14 +818,13 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
 
     private var message: String? = null
     private fun setDataAfterSendMessage(message: Message) {
-        feed.add(message)
         if (this.message != null && this.message!!.contains("Hi, I've had an issue with my order.")) {
-            allMessages.add(message)
+            // History first; the greeting then waits in feed under id 0 like any sent message.
             setupAdapter()
-        } else {
-            chatAdapter!!.notifyDataSetChanged()
-            viewDataBinding!!.rvMessages.scrollToPosition(feed.size - 1)
         }
+        feed.add(message)
+        chatAdapter!!.notifyDataSetChanged()
+        viewDataBinding!!.rvMessages.scrollToPosition(feed.size - 1)
         if (file != null) {
             if (file!!.exists()) {
                 file?.delete()
@@ -831,6 +843,8 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
         file: File?,
         type: String
     ) {
+        this.message = message
+        this.file = file
         if (type == "2" && activity != null && progressDialog != null) {
             requireActivity().runOnUiThread {
                 progressDialog.show()
@@ -889,8 +903,9 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
             }
         }
 
+        val atBottom = !viewDataBinding!!.rvMessages.canScrollVertically(1)
         chatAdapter?.notifyDataSetChanged()
-        if (feed.size != 0) {
+        if (feed.size != 0 && (!autoRefresh || atBottom)) {
             viewDataBinding!!.rvMessages.scrollToPosition(feed.size - 1)
         }
     }
@@ -1057,11 +1072,13 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
     override fun onResume() {
         // Polling restarts here only after the first fetch has succeeded. It pairs with
         // removeCallbacks in onStop, which drops every pending post of runnable.
+        handler.removeCallbacks(runnable)
         if (messagesFetched) setAutoFetch()
         super.onResume()
         // The receiver is registered only when one has been set, and it is unregistered again in
-        // onStop.
+        // onStop; a resume without a stop unregisters it first.
         if (activity != null && broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
             LocalBroadcastManager
                 .getInstance(requireActivity())
                 .registerReceiver(
@@ -1102,17 +1119,17 @@ class RestaurantChat : Hilt_RestaurantChat<FragmentRestaurantChatWindowBinding, 
         try {
             handler.removeCallbacks(runnable)
             if (mediaRecorder != null) {
-                mediaRecorder!!.stop()
+                releaseRecorder()
             }
             if (activity != null && broadcastReceiver != null) {
                 LocalBroadcastManager
                     .getInstance(requireActivity())
                     .unregisterReceiver(broadcastReceiver!!)
             }
-            super.onStop()
         } catch (e: Exception) {
 
         }
+        super.onStop()
     }
 
 }
