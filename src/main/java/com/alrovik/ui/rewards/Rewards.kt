@@ -45,8 +45,8 @@ class Rewards : Hilt_Rewards<FragmentRewardsBinding, RewardsViewModel>(), Reward
         // Views are filled before the share message is built. updateViews skips everything when no
         // user is stored.
         updateViews()
-        message = "Signup with my referral code ${loggedInUser!!.referral_code}" +
-                " on App.\n iOS: https://apps.apple.com/in/app/app-name/id0000000000\n Android: https://play.google.com/store/apps/details?id=com.example.shopapp"
+        message = loggedInUser?.let { "Signup with my referral code ${it.referral_code}" +
+                " on App.\n iOS: https://apps.apple.com/in/app/app-name/id0000000000\n Android: https://play.google.com/store/apps/details?id=com.example.shopapp" }
         viewDataBinding!!.llReferralHistory.setOnClickListener {
             try {
                 // Any navigation failure is ignored, so a tap that cannot navigate does nothing.
