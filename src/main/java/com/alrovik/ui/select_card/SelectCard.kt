@@ -319,7 +319,7 @@ class SelectCard : Hilt_SelectCard<BottomsheetSelectCardBinding, PaymentViewMode
                         canBeAdd = true
                     }
                     if (dineIn && paymentMethod.dinein_android_status.equals("y",true)) {
-                        canBeAdd = false
+                        canBeAdd = true
                     }
                     if (canBeAdd){
                         val paypal = PaymentMethod()
