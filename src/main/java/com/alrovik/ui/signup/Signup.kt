@@ -68,7 +68,7 @@ class Signup : Hilt_Signup<FragmentSignupBinding, SignupViewModel>(), SignupNavi
         // Blank referral and device id are sent as "", so the view model receives no null from
         // here.
         signupViewModel.executeUserSingUp(
-            viewDataBinding!!.etEmail.text.toString(),
+            viewDataBinding!!.etEmail.text.toString().trim(),
             viewDataBinding!!.etPassword.text.toString(),
             viewDataBinding!!.etFirstName.text.toString(),
             viewDataBinding!!.etLastName.text.toString(),
