@@ -28,7 +28,7 @@ class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
         phonenumber: String, refferedby: String, deviceid: String?
     ) {
         // The fields are filled before the tag is set, because setting the tag can start the
-        // switchMap, which reads every field with !!.
+        // switchMap, which reads the fields with !!.
         _email.value = email
         _password.value = password
         _firstname.value = firstname
@@ -49,8 +49,8 @@ class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
     }
 
     /**
-     * This runs only after executeUserSingUp has filled every field. A null field, deviceid
-     * included, would throw here.
+     * This runs only after executeUserSingUp has filled every field. A null field other than
+     * deviceid would throw here; a missing deviceid is sent as an empty string.
      */
     private fun performUserSignUp(): LiveData<Resource<UserDetails>> {
         return signupRepo.performUserSignup(
@@ -60,7 +60,7 @@ class SignupViewModel @Inject constructor(private val signupRepo: SignupRepo) :
             _lastname.value!!,
             _phonenumber.value!!,
             _refferdeby.value!!,
-            _deviceid.value!!
+            _deviceid.value.orEmpty()
         )
     }
 
