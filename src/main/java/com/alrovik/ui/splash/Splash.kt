@@ -155,10 +155,11 @@ class Splash : Hilt_Splash<FragmentSplashBinding, SplashViewModel>(), SplashNavi
                         startActivityForResult(
                             Intent(requireActivity(), NoInternetActivity::class.java), 404
                         )
+                    } else {
+                        // A gallery failure does not block startup. Site settings are still
+                        // fetched after the toast while the device is online.
+                        fetchSiteSettings()
                     }
-                    // A gallery failure does not block startup. Site settings are still fetched
-                    // after the toast and the optional no-internet screen.
-                    fetchSiteSettings()
                 }
             }
         }
