@@ -91,7 +91,7 @@ class TimeSlotsBottomsheet :
                         ) + " " + slot, "dd-MM-yyyy hh:mm a"
                     )
                     val currentTime = Date()
-                    if (date!!.before(currentTime)) {
+                    if (date != null && date.before(currentTime)) {
                         val s = TimeSlot()
                         s.name = "ASAP"
                         s.time = "asap"
