@@ -70,6 +70,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
     private var surchangesAdapter: SurchargesAdapter? = null
     private var broadcastReceiver: BroadcastReceiver? = null
     private var firstTime = true
+    private var stripAnimator: ValueAnimator? = null
     private var isDinein: Boolean = false
     private var carts = ArrayList<HistoryCart>()
     private var stateDescriptionData = ArrayList<String>()
@@ -457,7 +458,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
                         binding.tvPaymentMethodName.text = String.format("%s%s Paid via Credit/Debit card", Application.currencySymbol, grandTotal)
                     } else if (orderDetails!!.payment_method.equals("paypal", ignoreCase = true)) {
                         val grandTotal = if (orderDetails!!.order_grand_total > orderDetails!!.wallet_amount) {
-                            Application.format(orderDetails!!.order_grand_total - orderDetails!!.wallet_amount)
+                            "${Application.format(orderDetails!!.order_grand_total - orderDetails!!.wallet_amount)} Paid via Paypal"
                         } else {
                             "${Application.format(orderDetails!!.order_grand_total)} Paid via Paypal"
                         }
@@ -785,7 +786,7 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
             if (orderDetails!!.status.equals("waiting", ignoreCase = true)
                 || orderDetails!!.status.equals("driver accepted", ignoreCase = true)
             ) {
-                binding.stateProgressBar.currentItem = 3
+                binding.stateProgressBar.currentItem = if (orderDetails!!.order_type.equals("delivery", ignoreCase = true)) 3 else 2
                 binding.orderStatusView.setAnimation(R.raw.preparing_food)
             }
             if (orderDetails!!.status.equals("collected", ignoreCase = true)) {
@@ -818,7 +819,9 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
             // with `second` one width behind it, so the two views scroll as a continuous strip.
             // For example, at progress 0.5 with a width of 400, first sits at 200 and second at
             // -200.
+            stripAnimator?.cancel()
             val animator = ValueAnimator.ofFloat(0f, 1f)
+            stripAnimator = animator
             animator.repeatCount = ValueAnimator.INFINITE
             animator.interpolator = LinearInterpolator()
             animator.duration = 9000L
@@ -862,7 +865,9 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
                 binding.stateProgressBar.currentItem = 1
             }
             binding.orderStatusView.playAnimation()
+            stripAnimator?.cancel()
             val animator = ValueAnimator.ofFloat(0f, 1f)
+            stripAnimator = animator
             animator.repeatCount = ValueAnimator.INFINITE
             animator.interpolator = LinearInterpolator()
             animator.duration = 9000L
@@ -882,10 +887,17 @@ class TrackOrder : Hilt_TrackOrder<FragmentTrackOrderBinding, TrackOrderViewMode
         // Pairs with the unregister in onStop. The filter action "pushNotification" must match the
         // action used by the sender.
         if (activity != null && broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver!!)
             LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 broadcastReceiver!!, IntentFilter("pushNotification")
             )
         }
+    }
+
+    override fun onDestroyView() {
+        stripAnimator?.cancel()
+        stripAnimator = null
+        super.onDestroyView()
     }
 
     override fun onStop() {
