@@ -43,6 +43,7 @@ class PhoneEmailVerificationBottomsheet :
     private var last_name: String? = null
     private var fromForgotPassword: Boolean = false
     private var id: String? = null
+    private var timer: CountDownTimer? = null
 
     override fun getBindingVariable(): Int {
         return 52
@@ -110,7 +111,7 @@ class PhoneEmailVerificationBottomsheet :
                 viewDataBinding!!.etForgotEmail.error = "Please enter valid email"
                 viewDataBinding!!.etForgotEmail.requestFocus()
             } else {
-                forgotPasswordSendOtp( viewDataBinding!!.etForgotEmail.text.toString())
+                forgotPasswordSendOtp( viewDataBinding!!.etForgotEmail.text.toString().trim())
             }
         }
 
@@ -281,6 +282,7 @@ class PhoneEmailVerificationBottomsheet :
                     }
 
 
+                    var otpRequested = false
                     try {
                         val data = resource.data
                         updatedNumber = data!!.phone_number
@@ -302,6 +304,7 @@ class PhoneEmailVerificationBottomsheet :
                                 )
 
                             sendOtp()
+                            otpRequested = true
 
                         }
                     } catch (e: JSONException) {
@@ -309,7 +312,8 @@ class PhoneEmailVerificationBottomsheet :
                     }
 
 
-                    if (activity != null) {
+                    // When sendOtp was called above, the lvSendOtp observer shows the sent state.
+                    if (!otpRequested && activity != null) {
                         requireActivity().runOnUiThread {
                             viewDataBinding!!.llAfterOtpSend.visibility = View.VISIBLE
                             viewDataBinding!!.btnSend.isEnabled = false
@@ -438,7 +442,8 @@ class PhoneEmailVerificationBottomsheet :
         // 30 s countdown with 1 s ticks. For example, millisUntilFinished = 29500 gives 29 s, 0
         // min, shown as "00:29". btnSend is re-disabled on every tick so it cannot be enabled
         // early elsewhere.
-        object : CountDownTimer(30000, 1000) {
+        timer?.cancel()
+        timer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 var seconds = (millisUntilFinished / 1000).toInt()
                 val minutes = seconds / 60
@@ -458,6 +463,12 @@ class PhoneEmailVerificationBottomsheet :
             }
         }.start()
 
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
     }
 
     override fun skipClick() {
