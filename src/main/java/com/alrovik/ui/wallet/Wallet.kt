@@ -201,10 +201,9 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
     }
 
     private fun updateDefaultPaymentMethods() {
-        if(myPreferences.getDefaultPaymentMethod()!=null){
             // Types are compared case-insensitively. A type other than cod, stripe or paypal
             // leaves all the indicators as they are.
-            val defaultPaymentMethod = myPreferences.getDefaultPaymentMethod()!!
+            val defaultPaymentMethod = myPreferences.getDefaultPaymentMethod()
             if (defaultPaymentMethod != null) {
                 if (defaultPaymentMethod.type.equals("cod", true)) {
                     viewDataBinding!!.ivSelectCod.setImageResource(R.drawable.ic_baseline_done_24_contrast_color)
@@ -238,7 +237,6 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
                 viewDataBinding!!.tvPaypalDefault.visibility = View.GONE
                 viewDataBinding!!.tvCashDefault.visibility = View.VISIBLE
             }
-        }
         // With no saved cards the card tick is cleared, even if the stored default is a stripe
         // card.
         if(savedCards.size==0)viewDataBinding!!.ivSelectCard.setImageResource(R.drawable.dot_contrast_circle)
@@ -381,21 +379,7 @@ class Wallet : Hilt_Wallet<FragmentWalletBinding, WalletViewModel>(), WalletNavi
                     fetchCards()
                 }
                 Status.ERROR -> {
-                    if (activity != null) {
-                        requireActivity().runOnUiThread {
-                            viewDataBinding!!.tvCardsLabel.text = "No cards added"
-
-                            savedCards.clear()
-                            viewDataBinding!!.rvCards.visibility = View.GONE
-                            saveCardsUIViewPagerAdapter.notifyDataSetChanged()
-                            viewDataBinding!!.rlCardLayout.visibility = View.GONE
-                            viewDataBinding!!.rlFirstCardLayout.visibility = View.VISIBLE
-                            viewDataBinding!!.tvSwipeRemove.visibility = View.GONE
-                        }
-                    }
-                    // A failed delete clears the stored default and switches to the first-card
-                    // layout.
-                    myPreferences.saveDefaultPaymentMethod(null)
+                    // A failed delete leaves the card list and the stored default as they are.
                     if (!CommonFunctions.isConnected(activity)) {
                         noInternet(activity)
                     }
