@@ -194,7 +194,7 @@ fun saveBitmapToFile(file: File): File? {
         // Overwrites the source file in place, always as JPEG. Any failure, including a null
         // decode reaching the !!, is caught and returns null.
         val outputStream = FileOutputStream(file)
-        selectedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80 /*ignored for PNG*/, outputStream)
+        outputStream.use { selectedBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80 /*ignored for PNG*/, it) }
         file
     } catch (e: Exception) {
         null
