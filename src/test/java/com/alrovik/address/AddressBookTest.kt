@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 16 (address book: list, add, edit, delete) and the address dialog's list of deliverable
+ * The address book (list, add, edit, delete) and the address dialog's list of deliverable
  * addresses, for jane, seeded with Home at SW1A 1AA (deliverable) and Work at E1 6AN (not).
  */
 @RunWith(RobolectricTestRunner::class)

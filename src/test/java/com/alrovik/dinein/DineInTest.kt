@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Jobs 20 and 21: scan a table's QR code, pick a vacant table, and order from the dine-in menu. */
+/** Scan a table's QR code, pick a vacant table, and order from the dine-in menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class DineInTest {

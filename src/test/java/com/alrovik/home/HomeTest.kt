@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9: Home shows the restaurant's menu by category, its offers and the last order. */
+/** Home shows the restaurant's menu by category, its offers and the last order. */
 @RunWith(RobolectricTestRunner::class)
 // Wide enough for every offer card at once, so the offers row's own auto-scroll changes nothing seen.
 @Config(qualifiers = "w1600dp-h2000dp")

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * Job 10: a menu item's sheet with variants and addons, adding to the Room cart, the free-item
+ * A menu item's sheet with variants and addons, adding to the Room cart, the free-item
  * picker, the restaurant-closed dialog and the dine-in addon and ingredient sheet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 17: the Info tab with the restaurant's details, opening times, reviews and gallery. */
+/** The Info tab with the restaurant's details, opening times, reviews and gallery. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantInfoTest {
 

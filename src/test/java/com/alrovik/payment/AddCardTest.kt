@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: adding a card from the wallet (checked by the Stripe stand-in, saved on the backend). */
+/** Adding a card from the wallet (checked by the Stripe stand-in, saved on the backend). */
 @RunWith(RobolectricTestRunner::class)
 class AddCardTest {
 

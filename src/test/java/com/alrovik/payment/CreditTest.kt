@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 28: adding money to the wallet by card, and the wallet history (job 27). */
+/** Adding money to the wallet by card, and the wallet history. */
 @RunWith(RobolectricTestRunner::class)
 class CreditTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 12: choosing how to pay and placing the order (cash, and a card through the payment stand-in). */
+/** Choosing how to pay and placing the order (cash, and a card through the payment stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class PaymentTest {

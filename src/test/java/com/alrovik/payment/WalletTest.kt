@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 13 (delete card) and job 27 (saved cards): the wallet from the profile menu. */
+/** The wallet from the profile menu: saved cards, the default, deleting a card. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Job 8: a logged-in user without a postcode is sent from Splash to EnterPostcode and checks one. */
+/** A logged-in user without a postcode is sent from Splash to EnterPostcode and checks one. */
 @RunWith(RobolectricTestRunner::class)
 class EnterPostcodeTest {
 
