@@ -18,6 +18,7 @@ import com.alrovik.orders.OrdersTestSupport.text
 import com.alrovik.ui.main.MainActivity
 import com.google.gson.JsonObject
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,7 @@ class OrderHistoryTest {
     @After
     fun tearDown() {
         backend.stop()
+        TimeZone.setDefault(null)
     }
 
     private fun page(root: View, index: Int): View {
@@ -59,6 +61,7 @@ class OrderHistoryTest {
 
     @Test
     fun upcomingAndPreviousOrdersOpenTrackingAndReceipt() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         logInAsJane(backend)
         val pending = addOrder(backend, "Pending")
         val activity = OrdersTestSupport.launch()
@@ -80,6 +83,7 @@ class OrderHistoryTest {
         assertEquals(R.id.order_receipt, MainActivity.navController.currentDestination?.id)
         val receipt = activity.findViewById<View>(R.id.nav_host_fragment)
         assertEquals("Order #CP000001", text(receipt, R.id.tvOrderId))
+        assertEquals("10 Jan 2025 at 06:40 PM", text(receipt, R.id.tvTitle))
         assertEquals("Delivered", text(receipt, R.id.tvOrderStatus))
         assertTrue(AppLauncher.visibleTexts(receipt).contains("Delivered to Buckingham Palace Road, London "))
     }
