@@ -89,6 +89,21 @@ class OrderHistoryTest {
     }
 
     @Test
+    fun previousOrdersLoadTheSecondPageAtTheEnd() {
+        logInAsJane(backend)
+        repeat(25) { addOrder(backend, "Delivered") }
+        val activity = OrdersTestSupport.launch()
+        open(R.id.order_history)
+        val previous = page(activity.findViewById(R.id.nav_host_fragment), 1)
+        val rv = previous.findViewById<RecyclerView>(R.id.rvOrders)
+        row(previous, 0)
+        rv.scrollToPosition(19)
+        row(previous, 0)
+        AppLauncher.settle()
+        assertEquals(26, rv.adapter!!.itemCount)
+    }
+
+    @Test
     fun aDeliveredOrderIsRatedFromPreviousOrders() {
         logInAsJane(backend)
         val delivered = addOrder(backend, "Delivered")
