@@ -156,6 +156,7 @@ class OrderHistoryTest {
         val list = sheet.findViewById<RecyclerView>(R.id.rvRecentOrders)
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(sheet.findViewById<View>(R.id.tvRecentOrders).isShown)
+        assertEquals("The Copper Pot", text(list.getChildAt(0), R.id.tvRestaurant))
 
         sheet.findViewById<EditText>(R.id.etSearch).setText("CP999")
         assertEquals(0, list.adapter!!.itemCount)
