@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import java.time.LocalDateTime
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 
@@ -105,10 +106,10 @@ class Store(seed: JsonObject) {
     }
 
     companion object {
-        /** The app reads timestamps as local time in this shape, e.g. "2025-01-10T19:45:00.000000Z". */
+        /** Timestamps are UTC in this shape, e.g. "2025-01-10T19:45:00.000000Z". */
         val stamp: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
 
-        fun now(): String = LocalDateTime.now().format(stamp)
+        fun now(): String = LocalDateTime.now(ZoneOffset.UTC).format(stamp)
 
         fun message(text: String): Res = Res(200, JsonObject().apply { addProperty("message", text) })
 

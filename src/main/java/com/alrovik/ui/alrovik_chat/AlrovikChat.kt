@@ -64,6 +64,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Random
+import java.util.TimeZone
 import java.util.UUID
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -826,10 +827,8 @@ class AlrovikChat :
                             chatMainQuestions.get(0).question,
                             myPreferences!!.loggedInUserDetails!!.id!!,
                             1,
-                            CommonFunctions.formatMili(
-                                System.currentTimeMillis(),
-                                "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
-                            )
+                            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
                         )
                         allMessages.add(message)
                         setupAdapter()
