@@ -18,6 +18,10 @@ import com.alrovik.orders.OrdersTestSupport.text
 import com.alrovik.ui.main.MainActivity
 import com.google.gson.JsonObject
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +105,18 @@ class OrderHistoryTest {
         row(previous, 0)
         AppLauncher.settle()
         assertEquals(26, rv.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anOrderPlacedAtHalfPastTwelveUtcShowsItsOwnTime() {
+        logInAsJane(backend)
+        backend.store.find("orders", 1)!!.addProperty("created", "2025-01-10T12:30:00.000000Z")
+        val activity = OrdersTestSupport.launch()
+        open(R.id.order_history)
+        val previous = page(activity.findViewById(R.id.nav_host_fragment), 1)
+        val expected = SimpleDateFormat("dd MMM yyyy 'at' hh:mm a", Locale.getDefault())
+            .format(Date.from(Instant.parse("2025-01-10T12:30:00Z")))
+        assertEquals(expected, text(row(previous, 0), R.id.tvOrderDate))
     }
 
     @Test
