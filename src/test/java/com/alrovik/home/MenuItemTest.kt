@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -181,11 +182,15 @@ class MenuItemTest {
         click(sheet.findViewById(R.id.llIngredientsSelect))
         click(viewWithText(row(viewWithText(sheet, "Basil")!!), "Remove")!!)
         click(sheet.findViewById(R.id.ivPlusModify))
+        click(sheet.findViewById(R.id.cvAddSpecialInstruction))
+        sheet.findViewById<EditText>(R.id.etSpecialInstruction).setText("No onions")
+        click(sheet.findViewById(R.id.btnConfirmInstruction))
         click(sheet.findViewById(R.id.btnConfirm))
 
         assertEquals(R.id.home, MainActivity.navController.currentDestination?.id)
         val saved = dineInLines().single()
         assertEquals(2, saved.quantity)
+        assertEquals("No onions", saved.special_instruction)
         assertEquals(listOf("Toppings", "Extra cheese"), saved.order_item_addons!!.map { it.addon_name })
         assertEquals(listOf("Basil" to true), saved.order_item_ingredients!!.map { it.ingredient_name to it.without })
         assertEquals(20f, saved.total)
