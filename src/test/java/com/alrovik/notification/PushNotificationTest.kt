@@ -127,6 +127,13 @@ class PushNotificationTest {
     }
 
     @Test
+    fun aFlatMessageWithOneWordValuesIsShown() {
+        logIn()
+        push(mapOf("payload" to "booking", "title" to "Update", "message" to "Confirmed", "timestamp" to "1714564800"))
+        assertEquals(mapOf("destination" to "reservation_history"), openedExtras())
+    }
+
+    @Test
     fun inTheBackgroundDineInOpensItsOrder() {
         logIn()
         shadowOf(context.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
