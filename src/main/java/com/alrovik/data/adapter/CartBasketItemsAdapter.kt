@@ -175,28 +175,17 @@ class CartBasketItemsAdapter(
                         currency + Application.format(cartItem.total)
                 }
                 holder.tvCount.text = cartItem.quantity.toString()
-                // When addon_name is empty, the buttons show and the count margins reset to
-                // zero, as for any row that is not an offer.
-                if (!Validators.isNullOrEmpty(cartItem.addon_name)) {
-                    if (cartItem.addon_name.equals("offer", ignoreCase = true)) {
-                        holder.ivPlus.visibility = View.GONE
-                        holder.ivMinus.visibility = View.GONE
-                        val params = LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.WRAP_CONTENT,
-                            LinearLayout.LayoutParams.WRAP_CONTENT
-                        )
-                        params.setMargins(16, 0, 16, 0)
-                        holder.tvCount.layoutParams = params
-                    } else {
-                        holder.ivPlus.visibility = View.VISIBLE
-                        holder.ivMinus.visibility = View.VISIBLE
-                        val params = LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.WRAP_CONTENT,
-                            LinearLayout.LayoutParams.WRAP_CONTENT
-                        )
-                        params.setMargins(0, 0, 0, 0)
-                        holder.tvCount.layoutParams = params
-                    }
+                // An empty addon_name is not an offer either, so the buttons show and the count
+                // margins reset to zero.
+                if (cartItem.addon_name.equals("offer", ignoreCase = true)) {
+                    holder.ivPlus.visibility = View.GONE
+                    holder.ivMinus.visibility = View.GONE
+                    val params = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    params.setMargins(16, 0, 16, 0)
+                    holder.tvCount.layoutParams = params
                 } else {
                     holder.ivPlus.visibility = View.VISIBLE
                     holder.ivMinus.visibility = View.VISIBLE
