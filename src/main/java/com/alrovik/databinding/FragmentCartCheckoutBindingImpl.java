@@ -595,7 +595,7 @@ public class FragmentCartCheckoutBindingImpl extends FragmentCartCheckoutBinding
                     if (cartViewModelNavigatorJavaLangObjectNull) {
 
 
-                        cartViewModelNavigator.placeOrderClick();
+                        cartViewModelNavigator.ivCloseSplitClick();
                     }
                 }
                 break;
