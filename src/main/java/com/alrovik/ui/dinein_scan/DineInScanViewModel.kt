@@ -46,7 +46,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
   ) {
     // postValue may be called off the main thread. Each LiveData queues its own update in call
     // order, and the tag is posted last, so the four inputs are set before the switchMap block
-    // reads them with !!.
+    // reads them (all but the table id with !!).
     _customer_id.postValue(customer_id)
     _qr_code.postValue(qr_code)
     _table_id.postValue(table_id)
@@ -130,7 +130,7 @@ class DineInScanViewModel @Inject constructor(private val dineInRepo: DineInRepo
 
   private fun callDineinRestaurantsDetails(): LiveData<Event<Resource<BusinessRestaurant>>> {
     return dineInRepo.callDineinRestaurantsDetails(
-        _customer_id.value!!, _qr_code.value!!, _table_id.value!!,
+        _customer_id.value!!, _qr_code.value!!, _table_id.value,
         _businessid.value!!
     )
   }

@@ -158,8 +158,7 @@ class PaymentViewModel @Inject constructor(
     private val _phone_number = MutableLiveData<String>()
     private val _phone_verify = MutableLiveData<String>()
     /**
-     * phone_verify is nullable here, but callUpdateProfile reads it with !!, so a non-null value
-     * must be stored when the request runs.
+     * phone_verify is nullable here and is passed on as it is; a null leaves the field out.
      */
     fun executeUpdateProfile(
         id: String, first_name: String, last_name: String, username: String, phone_number: String,
@@ -181,7 +180,7 @@ class PaymentViewModel @Inject constructor(
 
     private fun callUpdateProfile(): LiveData<Event<Resource<UserDetails>>> {
         return paymentRepo.callUpdateProfile(
-            _id.value!!, _first_name.value!!, _last_name.value!!, _username.value!!, _phone_number.value!!, _phone_verify.value!!
+            _id.value!!, _first_name.value!!, _last_name.value!!, _username.value!!, _phone_number.value!!, _phone_verify.value
         )
 
     }

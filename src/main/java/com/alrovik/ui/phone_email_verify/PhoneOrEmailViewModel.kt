@@ -45,7 +45,6 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo) : 
     private val _phone_verify = MutableLiveData<String>()
     /**
      * The inputs and the tag are set directly, which requires the main thread.
-     * phone_verify must be non-null by then because callUpdateProfile reads it with !!.
      */
     fun executeUpdateProfile(
         id: String, first_name: String, last_name: String,
@@ -69,7 +68,7 @@ class PhoneOrEmailViewModel @Inject constructor(val profileRepo: ProfileRepo) : 
     private fun callUpdateProfile(): LiveData<Resource<UserDetails>> {
         return profileRepo.callUpdateProfile(
             _id.value!!, _first_name.value!!, _last_name.value!!,
-            _username.value!!, _phone_number.value!!, _phone_verify.value!!
+            _username.value!!, _phone_number.value!!, _phone_verify.value
         )
 
     }
