@@ -12,6 +12,7 @@ import com.alrovik.R
 import com.alrovik.backend.Backend
 import com.alrovik.data.adapter.ViewpagerAdapter
 import com.alrovik.data.model.BusinessRestaurant
+import com.alrovik.data.model.CartItem
 import com.alrovik.data.model.DineInCartItem
 import com.alrovik.data.model.DineinPaymentMethods
 import com.alrovik.data.model.DineinSiteSettings
@@ -114,20 +115,49 @@ class DineInCartTest {
         assertEquals(2, tableStatus())
     }
 
-    @Test
-    fun theDineInHistoryOpensTheOrderSentToTheKitchen() {
-        click(openCart(), R.id.llPlaceOrder)
+    /** The dine-in history's open orders, laid out. */
+    private fun openDineInHistory(): RecyclerView {
         MainActivity.navController.navigate(R.id.order_history, bundleOf("isDineIn" to true))
         AppLauncher.settle()
         val list = (activity.findViewById<ViewPager>(R.id.viewPager).adapter as ViewpagerAdapter).getItem(0).requireView()
             .findViewById<RecyclerView>(R.id.rvOrders)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    @Test
+    fun theDineInHistoryOpensTheOrderSentToTheKitchen() {
+        click(openCart(), R.id.llPlaceOrder)
+        val list = openDineInHistory()
         click(list.getChildAt(0), R.id.tvViewOrder)
 
         assertEquals(R.id.dine_in_orderview, MainActivity.navController.currentDestination?.id)
         val texts = AppLauncher.visibleTexts(activity.findViewById(R.id.nav_host_fragment))
         assertTrue(texts.toString(), texts.containsAll(listOf("Order #1", "Table #2", "2 Guests", "Open", "2 x Margherita Pizza", "£18.00", "Total: £19.80")))
+    }
+
+    @Test
+    fun orderingMoreOverADeliveryBasketClearsItAndAddsEachLineAtItsOwnAddonPrice() {
+        click(openCart(), R.id.llPlaceOrder)
+        // Each pizza came with a £0.50 add-on, £1.00 for the order.
+        order().getAsJsonArray("order_items")[0].asJsonObject.addProperty("addons_price", 0.5)
+        order().addProperty("addon_total", 1.0)
+        val cartDao = Application.appDatabase!!.cartDao()
+        Thread { cartDao.insertAll(CartItem(menu_id = 101, res_id = 1, menu_name = "Garlic Bread", quantity = 1, total = 3.5f)) }.apply { start(); join() }
+        val list = openDineInHistory()
+        click(list.getChildAt(0), R.id.tvOrderMore)
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
+        // Read before the main looper runs again: dine-in home then reloads the cart from the order.
+        var lines: List<DineInCartItem> = emptyList()
+        var basket: List<CartItem> = emptyList()
+        for (i in 1..100) {
+            Thread { lines = Application.appDatabase!!.dineinCartItemDao().all; basket = cartDao.all }.apply { start(); join() }
+            if (lines.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        assertEquals(emptyList<CartItem>(), basket)
+        assertEquals(listOf(2 to 19f), lines.map { it.quantity to it.total })
     }
 
     @Test

@@ -156,6 +156,7 @@ class DineInHistory :
             // The clear and addItemsInCart run on one thread. This means the per-item inserts
             // only run after the table has been emptied.
             Thread {
+                Application.appDatabase!!.cartDao()!!.nukeTable()
                 Application.appDatabase!!.dineinCartItemDao()!!.nukeTable()
                 addItemsInCart(orderHistory)
             }.start()
@@ -190,7 +191,7 @@ class DineInHistory :
                 menu_name = productName
                 res_id = myPreferences.currentRestaurantDetail!!.id
                 addon_name = orderHistory.subAddonName
-                addon_price = orderHistory.addon_total.toFloat()
+                addon_price = orderItem.addons_price
                 // The line total adds the addon price to the unit price before multiplying. For
                 // example, qty 2 at 4.50 with a 0.50 addon gives 2 × 5.00 = 10.0.
                 total = (this.quantity * (menu_price + addon_price)).toFloat()
