@@ -94,6 +94,15 @@ class MenuItemTest {
         assertEquals(11.0f, wings.total)
         assertEquals("3", MainActivity.tvCartItemsCountBadge!!.text.toString())
         assertTrue(texts(activity, R.id.rvSnippetItems).contains("£14.50"))
+
+        // The same add-on again goes into the same row.
+        tapMenuItem(activity, "Chicken Wings")
+        val again = sheet(activity)
+        SignedIn.await { viewWithText(again, "Dip (required)") != null }
+        click(row(viewWithText(again, "Dip (required)")!!))
+        click(row(viewWithText(again, "Hot dip (£0.5)")!!))
+        click(again.findViewById(R.id.llAddToBasket))
+        assertEquals(listOf(3 to 16.5f), cart().filter { it.menu_id == 102 }.map { it.quantity to it.total })
     }
 
     @Test

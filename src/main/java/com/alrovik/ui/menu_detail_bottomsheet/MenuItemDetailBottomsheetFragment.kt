@@ -319,9 +319,9 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                         }
                     }
                 } else {
-                    // With add-on groups, the lookup key is the name of the last selected sub
-                    // add-on across the selected groups of every variant. If no group is selected,
-                    // the key is the variant's size name.
+                    // With add-on groups, the lookup key is the add-on name this row is saved
+                    // with, built from the selected add-ons. If no group is selected, the key is
+                    // the variant's size name.
                     val selectedAddons = ArrayList<MainAddOn>()
                     discountValue = ((selectedVariant!!.orginal_price * menuItem!!.productPercentage) / 100)
                     if (menuItem?.variants != null) {
@@ -338,7 +338,7 @@ class MenuItemDetailBottomsheetFragment : Hilt_MenuItemDetailBottomsheetFragment
                                 for (_selectedAddon in selectedAddons) {
                                     for (subaddon in _selectedAddon.sub_addons!!)
                                         if (subaddon.selected)
-                                            variant = subaddon.subaddons_name
+                                            variant = this.cartItem!!.addon_name
 
                                 }
                             } else {
