@@ -78,6 +78,8 @@ class MenuAddonIngrediants : Hilt_MenuAddonIngrediants<FragmentMenuaddonIngredia
     // with !!, so both arguments must be present and parseable.
     product = Gson().fromJson(args.product, DineInMenu::class.java)
     orderItem = Gson().fromJson(args.orderItem, OrderItem::class.java)
+    modifiedQuantity = orderItem!!.quantity
+    viewDataBinding!!.tvModifiedQuantity.text = "" + modifiedQuantity
 
     // The "**" key path matches every layer, so the whole loading animation is tinted with
     // restaurant_primary.
