@@ -180,10 +180,10 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                             // user list. Each success triggers the next request, and a failure or
                             // other status ends the chain there.
                             fetchSiteSettings()
-                            if (tableNumber.toNonNullString() != "") {
+                            if (tableNumber.toNonNullString() != "" && selectedTable != null) {
                                 updateUi()
                             } else {
-                                // No table is known yet. The picker's choice comes back through
+                                // No table is known yet, or the code's table number names none. The picker's choice comes back through
                                 // the "select_table" result handled in getDialogResult.
                                 openTablesDialog()
                             }
