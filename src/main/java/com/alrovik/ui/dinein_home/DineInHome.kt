@@ -688,9 +688,9 @@ class DineInHome : Hilt_DineInHome<FragmentDineinHomeBinding, DineInViewModel>()
             params["order_items"] = Gson().toJson(orderItems)
             params["device_id"] = myPreferences.deviceId()
             params["delivery_charge"] = "0"
-            // total comes from the server order, while sub_total comes from cartSummary, which
-            // updateCheckoutLayout must already have loaded.
-            params["total"] = createdOrder!!.total.toString()
+            // sub_total comes from cartSummary, which updateCheckoutLayout must already have
+            // loaded; total adds the order's service charge and gratuity less its discount.
+            params["total"] = (cartSummary!!.total + createdOrder!!.service_charge + createdOrder!!.gratuity - createdOrder!!.discount).toString()
             params["sub_total"] = cartSummary!!.total.toString()
             params["tax"] = "0"
             params["service_charge"] = createdOrder!!.service_charge.toString()
