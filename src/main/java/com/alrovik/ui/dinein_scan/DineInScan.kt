@@ -183,8 +183,9 @@ class DineInScan : Hilt_DineInScan<FragmentDineinScanBinding, DineInScanViewMode
                             if (tableNumber.toNonNullString() != "" && selectedTable != null) {
                                 updateUi()
                             } else {
-                                // No table is known yet, or the code's table number names none. The picker's choice comes back through
-                                // the "select_table" result handled in getDialogResult.
+                                // No table is known yet, or the code's number names none. The
+                                // picker's choice comes back through the "select_table" result
+                                // handled in getDialogResult.
                                 openTablesDialog()
                             }
                         }
