@@ -144,7 +144,11 @@ class DineInCartTest {
         order().getAsJsonArray("order_items")[0].asJsonObject.addProperty("addons_price", 0.5)
         order().addProperty("addon_total", 1.0)
         val cartDao = Application.appDatabase!!.cartDao()
-        Thread { cartDao.insertAll(CartItem(menu_id = 101, res_id = 1, menu_name = "Garlic Bread", quantity = 1, total = 3.5f)) }.apply { start(); join() }
+        // A delivery basket; the dine-in lines sent are left empty, so the lines read below are the reorder's.
+        Thread {
+            cartDao.insertAll(CartItem(menu_id = 101, res_id = 1, menu_name = "Garlic Bread", quantity = 1, total = 3.5f))
+            Application.appDatabase!!.dineinCartItemDao().nukeTable()
+        }.apply { start(); join() }
         val list = openDineInHistory()
         click(list.getChildAt(0), R.id.tvOrderMore)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvConfirm).performClick()
